@@ -1,0 +1,22 @@
+package com.cmic.sso.sdk.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class OAuthKeyListener implements DialogInterface.OnKeyListener {
+    final OAuthActivity activity;
+
+    OAuthKeyListener(OAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. A repeat count of 0 means holding the key dismisses the
+        // dialog only once.
+        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+            activity.dialog.dismiss();
+        // Returning false leaves the key unconsumed, so default handling still runs.
+        return false;
+    }
+}

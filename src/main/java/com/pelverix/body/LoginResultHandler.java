@@ -1,0 +1,45 @@
+package com.pelverix.body;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dotools.umlibrary.UmEventReporter;
+
+final class LoginResultHandler extends Handler {
+    final IAboutView aboutView;
+
+    LoginResultHandler(IAboutView paramIAboutView) {
+        this.aboutView = paramIAboutView;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        // Only message 273 is handled. Any other message is ignored.
+        switch (paramMessage.what) {
+            case 273:
+                // A null adTargetUrl counts as failure and stores false under "isSuccessed".
+                if (aboutView.adTargetUrl != null) {
+                    // A URL without "103000" shows failure but leaves the stored flag as it was.
+                    if (aboutView.adTargetUrl.contains("103000")) {
+                        UmEventReporter reporter = UmEventReporter.INSTANCE;
+                        UmEventReporter.onEvent(this.aboutView.context.getApplicationContext(), "MM_login_ok");
+                        PrefsHelper.getInstance();
+                        // PhoneClickListener reads this flag to skip a repeat login.
+                        PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", true);
+                        Toast.makeText(this.aboutView.context, "登录成功", 0).show();
+                        break;
+                    }
+                    Toast.makeText(this.aboutView.context, "登录失败", 0).show();
+                    break;
+                }
+                PrefsHelper.getInstance();
+                PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", false);
+                Toast.makeText(this.aboutView.context, "登录失败", 0).show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvovo.flashlight.util;
+
+import android.hardware.Camera;
+
+final class AutoFocusListener implements Camera.AutoFocusCallback {
+    final CameraController owner;
+
+    AutoFocusListener(CameraController cameraController) {
+        this.owner = cameraController;
+    }
+
+    @Override
+    public final void onAutoFocus(boolean success, Camera camera) {
+        CameraController.access$2900(this.owner);
+    }
+}

@@ -1,0 +1,51 @@
+package com.valvovo.flashlight.util;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+public final class BrightnessUtil {
+
+	/**
+	 * Reports false when the setting cannot be read.
+	 */
+	public static boolean isAutoBrightness(Activity activity) {
+
+		boolean automicBrightness = false;
+		ContentResolver aContentResolver = activity.getContentResolver();
+
+		try {
+
+			automicBrightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+
+		} catch (Exception e) {
+			automicBrightness = false;
+		}
+
+		return automicBrightness;
+	}
+
+	/**
+	 * Writes both the system setting and this window's brightness, mapping 0 to 255 onto 0 to 1:
+	 * 128 becomes 0.502. Any failure is silently ignored.
+	 */
+	public static void setBrightness(Activity activity, int brightness) {
+
+		try {
+
+			ContentResolver contentResolver = activity.getContentResolver();
+			Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+
+			WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+			// The window brightness never goes below the lowest non-zero level
+			layoutParams.screenBrightness = (brightness <= 0 ? 1 : brightness) / (float) 255;
+
+			activity.getWindow().setAttributes(layoutParams);
+
+		} catch (Exception e) {
+
+		}
+	}
+
+}
