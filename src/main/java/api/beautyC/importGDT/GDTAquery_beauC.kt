@@ -27,7 +27,7 @@ class GDTAquery_beauC : TXAQueryAPI_beauC() {
 
     override fun clearAQuery() {
         if (mAQuery != null) {
-            mAQuery!!.ovAZPF4sZT()
+            mAQuery!!.clear()
             mAQuery = null
         }
     }

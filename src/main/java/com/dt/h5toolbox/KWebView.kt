@@ -17,8 +17,8 @@ import com.dotools.webview.x5.X5WebView
 import com.dt.h5toolbox.bean.CIconBean
 import com.dt.h5toolbox.global.SharedPre
 import com.dt.h5toolbox.view.CreateIconDialog
-import com.lzy.okgo.callback.To1cIEZwxL
-import com.lzy.okgo.model.VXMUYsnxT
+import com.lzy.okgo.callback.BitmapCallback
+import com.lzy.okgo.model.Response
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 
@@ -82,8 +82,8 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity) , KWebViewInte
         stopDialog = false
         // The name is wrapped in an HTML font tag inside the title.
         var title = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>"+cIconBean.name+"</font>"
-        com.lzy.okgo.ovAZPF4sZT.ovAZPF4sZT<Bitmap>(cIconBean.icon).ovAZPF4sZT(com.lzy.okgo.cache.To1cIEZwxL.ovAZPF4sZT).ovAZPF4sZT(object : To1cIEZwxL() {
-            override fun onSuccess(t: VXMUYsnxT<Bitmap>?) {
+        com.lzy.okgo.OkGo.get<Bitmap>(cIconBean.icon).cacheMode(com.lzy.okgo.cache.CacheMode.DEFAULT).execute(object : BitmapCallback() {
+            override fun onSuccess(t: Response<Bitmap>?) {
                 // Offer the shortcut a few seconds later, unless the user has navigated back meanwhile
                 Handler().postDelayed(Runnable {
                     // Checked when the runnable fires, 5000 ms after the icon arrives, not when it

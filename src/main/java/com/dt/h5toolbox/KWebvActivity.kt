@@ -99,7 +99,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
         stopDialog = false
         val s = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>" + cIconBean.name + "</font>"
         // Load the icon first; the dialog shows 5 s later unless the user has left the page
-        OkGo.ovAZPF4sZT<Bitmap>(cIconBean.icon).cacheMode(CacheMode.ovAZPF4sZT).execute(object : BitmapCallback() {
+        OkGo.get<Bitmap>(cIconBean.icon).cacheMode(CacheMode.DEFAULT).execute(object : BitmapCallback() {
             override fun onSuccess(t: Response<Bitmap>?) {
                 Handler().postDelayed({
                     if (!stopDialog) {

@@ -50,19 +50,19 @@ class PayloadUploader {
                 // Request logging is attached only when AdConfig reports enabled.
                 if (AdConfig.isEnabled()) {
                     val loggingInterceptor = HttpLoggingInterceptor(AdConfig.getAppTag())
-                    loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.VXMUYsnxT)
+                    loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY)
                     loggingInterceptor.setColorLevel(Level.INFO)
                     builder.addInterceptor(loggingInterceptor)
                 }
                 // The current time in milliseconds is appended to the url, so every request url
                 // differs.
-                OkGo.To1cIEZwxL<String>(url + System.currentTimeMillis())
-                    .ovAZPF4sZT(com.lzy.okgo.cache.To1cIEZwxL.To1cIEZwxL)
-                    .ovAZPF4sZT(builder.build())
-                    .ovAZPF4sZT(context)
-                    .US0flqzKt()
-                    .ovAZPF4sZT("{\"pm\":\"$pm2\"}")
-                    .ovAZPF4sZT(UploadResponseCallback(context, callback))
+                OkGo.post<String>(url + System.currentTimeMillis())
+                    .cacheMode(com.lzy.okgo.cache.CacheMode.NO_CACHE)
+                    .client(builder.build())
+                    .tag(context)
+                    .removeAllHeaders()
+                    .upJson("{\"pm\":\"$pm2\"}")
+                    .execute(UploadResponseCallback(context, callback))
             } catch (e: UnsupportedEncodingException) {
                 // Only encoding failures are caught. If the exception has no message, onError
                 // receives the text "null".

@@ -322,7 +322,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
 
     private fun loadImage(imageUrl: String, i: Int, mtId: String) {
         Glide.with(context.applicationContext).load(imageUrl).listener(ImageLoadListener(this, i, mtId))
-            .into(com.bumptech.glide.request.target.To1cIEZwxL(ggImage))
+            .into(com.bumptech.glide.request.target.GlideDrawableImageViewTarget(ggImage))
     }
 
     /**

@@ -1,4 +1,0 @@
-package kotlin.text;
-
-class Strings extends StringsBase {
-}

@@ -1,0 +1,41 @@
+// Part of the OkGo replacement (see com/lzy/okgo/OkGo.java): logs each request and its answer.
+package com.lzy.okgo.interceptor;
+
+import java.io.IOException;
+import java.util.logging.Logger;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public final class HttpLoggingInterceptor implements Interceptor {
+    public enum Level { NONE, BASIC, HEADERS, BODY }
+
+    private final Logger logger;
+    private Level printLevel = Level.NONE;
+    private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
+
+    public HttpLoggingInterceptor(String tag) {
+        this.logger = Logger.getLogger(tag);
+    }
+
+    public void setPrintLevel(Level level) {
+        this.printLevel = level;
+    }
+
+    public void setColorLevel(java.util.logging.Level level) {
+        this.colorLevel = level;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        okhttp3.Request request = chain.request();
+        if (printLevel == Level.NONE) {
+            return chain.proceed(request);
+        }
+        logger.log(colorLevel, "--> " + request.method() + " " + request.url()
+                + (printLevel == Level.BASIC ? "" : "\n" + request.headers()));
+        Response response = chain.proceed(request);
+        logger.log(colorLevel, "<-- " + response.code() + " " + request.url()
+                + (printLevel == Level.BASIC ? "" : "\n" + response.headers()));
+        return response;
+    }
+}
