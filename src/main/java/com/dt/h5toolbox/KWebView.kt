@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 
 import api.h5tbx.KWebViewInterface
 
-import com.dotools.umlibrary.ovAZPF4sZT
+import com.dotools.umlibrary.UmAnalytics
 import com.dotools.webview.x5.X5WebView
 import com.dt.h5toolbox.bean.CIconBean
 import com.dt.h5toolbox.global.SharedPre
@@ -71,7 +71,7 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity) , KWebViewInte
 
     fun load() {
         initData()
-        ovAZPF4sZT.US0flqzKt( mActivity, "newh5box_load")
+        UmAnalytics.onEvent( mActivity, "newh5box_load")
     }
 
     /**
@@ -111,13 +111,13 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity) , KWebViewInte
     fun analyDialogShow(url: String) {
         val hashMap: HashMap<String, String> = HashMap<String, String>()
         hashMap.put("url", url)
-        ovAZPF4sZT.ovAZPF4sZT(mActivity, "h5_popup", hashMap)
+        UmAnalytics.onEventMap(mActivity, "h5_popup", hashMap)
     }
 
     fun analyDialogCreate(url: String) {
         val hashMap: HashMap<String, String> = HashMap<String, String>()
         hashMap.put("url", url)
-        ovAZPF4sZT.ovAZPF4sZT(mActivity, "h5_popup_create", hashMap)
+        UmAnalytics.onEventMap(mActivity, "h5_popup_create", hashMap)
     }
     private fun initData() {
         try {

@@ -13,7 +13,7 @@ import com.dt.idobox.download.DownloadManager;
 import com.dt.idobox.download.DownloadService;
 import com.dt.idobox.global.Constants;
 import com.dt.idobox.global.IUtils;
-import com.dt.idobox.utils.PackageUtils;
+import com.dotools.utils.PackageUtils;
 import com.lidroid.xutils.exception.To1cIEZwxL;
 
 import java.io.File;
@@ -29,13 +29,13 @@ public class ZhwnlActivity extends Activity {
 		IWDNotification.showWeekDayNoti(this);
 		final String apkPath = Constants.DOWNDIR + IUtils.getMD5APKName(pkg, versionCode);
 		if (PackageUtils.isAppInstalled(this, pkg)) {
-			PackageUtils.startupApp(this, pkg);
+			PackageUtils.launchApp(this, pkg);
 			UmengTracker.INSTANCE.onEvent(ZhwnlActivity.this, "zhwnl_run_click");
 			finish();
 		} else {
 			if (new File(apkPath).exists()) {
 				try {
-					PackageUtils.installApp(ZhwnlActivity.this, apkPath);
+					PackageUtils.installApk(ZhwnlActivity.this, apkPath);
 					UmengTracker.INSTANCE.onEvent(ZhwnlActivity.this, "zhwnl_install_click");
 					finish();
 					return;
