@@ -2,7 +2,7 @@ package com.dt.idobox
 
 import android.content.Context
 import com.dt.idobox.AfinalHttp.AsyncTask
-import com.dt.idobox.download.DownloadService
+import com.vallelia.dlmgr.manager.DownloadService
 import com.dt.idobox.global.Constants
 import com.dt.idobox.global.GlobalConfigMgr
 import com.dt.idobox.global.IUtils

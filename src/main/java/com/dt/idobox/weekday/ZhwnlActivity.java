@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.dotools.umlibrary.UmengTracker;
 import com.dt.idobox.R;
-import com.dt.idobox.download.DownloadManager;
-import com.dt.idobox.download.DownloadService;
+import com.vallelia.dlmgr.manager.DownloadManager;
+import com.vallelia.dlmgr.manager.DownloadService;
 import com.dt.idobox.global.Constants;
 import com.dt.idobox.global.IUtils;
 import com.dotools.utils.PackageUtils;
