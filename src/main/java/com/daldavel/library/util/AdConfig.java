@@ -7,12 +7,12 @@ public final class AdConfig {
      */
     public static final ConstructorTag INSTANCE = new ConstructorTag((byte) 0);
     private static boolean enabled;
-    private static String appTag = "DOSPLASH";
+    public static String appTag = "DOSPLASH";
     /**
      * The URL ends in a query key, so callers append a time value.
      */
-    private static String serverUrl = "http://ads.example:18080?time=";
-    private static String mtpId = "mtp_00000003";
+    public static String serverUrl = "http://ads.example:18080?time=";
+    public static String mtpId = "mtp_00000003";
     private static String version = "1";
 
     public static final boolean isEnabled() {

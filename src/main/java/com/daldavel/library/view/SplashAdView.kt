@@ -3,6 +3,8 @@ package com.daldavel.library.view
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -266,6 +268,30 @@ class SplashAdView : PayloadUploader.UploadCallback {
             skipKey -> listener!!.onSkip()
             clickKey -> listener!!.onClick()
         }
+    }
+
+    // The forms the third-party splash listeners call; a dismissed third-party splash ends as success.
+    fun getSplashLayout() = splashLayout
+    fun getSkipView() = skipView
+    val isCountdownFinished get() = countdownFinished
+    val isSkipped get() = skipped
+    fun setSkipped() { skipped = true }
+    fun setResultState(key: String) { resultState = key }
+    fun dispatchResultStatic() = dispatchResult()
+    fun getDismissedKey() = successKey
+    fun getFailedKey() = failedKey
+    fun getClickKey() = clickKey
+
+    // The forms CountdownTask and SkipClickListener call. The countdown ticks on the timer's thread,
+    // so the splash finishes on the main thread.
+    companion object {
+        @JvmStatic fun setCountdownSeconds(view: SplashAdView, seconds: Int) { view.countdownSeconds = seconds }
+        @JvmStatic fun getCountdownSeconds(view: SplashAdView) = view.countdownSeconds
+        @JvmStatic fun finishSplash(view: SplashAdView) { Handler(Looper.getMainLooper()).post { view.finish(true) } }
+        @JvmStatic fun isUseThirdSdk(view: SplashAdView) = view.useThirdSdk
+        @JvmStatic fun setCountdownFinished(view: SplashAdView) { view.countdownFinished = true }
+        @JvmStatic fun setResultState(view: SplashAdView, key: String) { view.resultState = key }
+        @JvmStatic fun getSkipKey(view: SplashAdView) = view.skipKey
     }
 
     /**
