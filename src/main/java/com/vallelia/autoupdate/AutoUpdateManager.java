@@ -24,7 +24,7 @@ public final class AutoUpdateManager {
 	 */
 	public final void checkUpdate(final Activity activity) {
 		AutoUpdater autoUpdater = AutoUpdater.getInstance(activity,
-				new UpdateCallback(this));
+				new UpdateAnalyticsCallback(this));
 		autoUpdater.update(activity);
 	}
 

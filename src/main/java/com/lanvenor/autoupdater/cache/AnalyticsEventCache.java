@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.lanvenor.autoupdater.AutoUpdater;
 import com.lanvenor.autoupdater.utils.Logger;
+import com.pelverix.body.SharedPreferencesCompat;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -95,7 +96,7 @@ public final class AnalyticsEventCache
             }
         }
         SharedPreferences.Editor id_edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
-        PreferencesCompat.apply(id_edit.remove(PREFERENCE_KEY_EVENTS));
+        SharedPreferencesCompat.apply(id_edit.remove(PREFERENCE_KEY_EVENTS));
     }
 
     private static JSONArray loadEvents(Context context)
@@ -124,6 +125,6 @@ public final class AnalyticsEventCache
 
         String dEvents = oEvents.toString();
         SharedPreferences.Editor id_edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
-        PreferencesCompat.apply(id_edit.putString(PREFERENCE_KEY_EVENTS, dEvents));
+        SharedPreferencesCompat.apply(id_edit.putString(PREFERENCE_KEY_EVENTS, dEvents));
     }
 }

@@ -7,10 +7,11 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.lanvenor.autoupdater.cache.AnalyticsEventCache;
-import com.lanvenor.autoupdater.utils.AppInfo;
 import com.lanvenor.autoupdater.utils.HttpClient;
 import com.lanvenor.autoupdater.utils.Logger;
 import com.lanvenor.autoupdater.version.VersionProfile;
+import com.dotools.utils.ChannelUtils;
+import com.dotools.utils.VersionUtils;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -70,8 +71,8 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, Integer>
         String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         String packageName = activity.getPackageName();
-        String channelName = AppInfo.getChannelName(activity);
-        int versionCode = AppInfo.getVersionCode(activity);
+        String channelName = ChannelUtils.getChannel(activity);
+        int versionCode = VersionUtils.getVersion(activity);
 
         String response;
         try {

@@ -8,9 +8,9 @@ import android.support.v4.app.NotificationCompat;
 
 import com.lanvenor.autoupdater.cache.AnalyticsEventCache;
 import com.lanvenor.autoupdater.datakeeper.bean.DownloadTask;
-import com.lanvenor.autoupdater.utils.AppInfo;
 import com.lanvenor.autoupdater.utils.Logger;
 import com.lanvenor.autoupdater.utils.ResourceHelper;
+import com.dotools.utils.PackageUtils;
 
 final class DownloadNotifier implements DownloadListener {
 	final DownloadManagerService downloadService;
@@ -22,8 +22,8 @@ final class DownloadNotifier implements DownloadListener {
 	@Override
 	public final void onError(Context context, DownloadTask task, boolean failedAutoRetry, boolean preDownload) {
 		Logger.d("AutoUpdater", "onError: " + task.getName() + ", pre: " + preDownload);
-		AnalyticsEventCache.cacheEvent(context.getApplicationContext(), "DownloadError",
-				new ErrorExtras(this, preDownload));
+		AnalyticsEventCache.saveEvent(context.getApplicationContext(), "DownloadError",
+				new StartExtras(this, preDownload));
 		if (!preDownload) {
 			// Tapping the failure notification queues the download again
 			Intent intent = new Intent(context, DownloadManagerService.class);
@@ -61,12 +61,12 @@ final class DownloadNotifier implements DownloadListener {
 	@Override
 	public final void onStart(Context context, DownloadTask task, boolean preDownload) {
 		Logger.d("AutoUpdater", "onStart: " + task.getName() + ", pre: " + preDownload);
-		AnalyticsEventCache.cacheEvent(context.getApplicationContext(), "DownloadStart",
+		AnalyticsEventCache.saveEvent(context.getApplicationContext(), "DownloadStart",
 				new StartExtras(this, preDownload));
 		if (!preDownload) {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 			NotificationCompat.Builder builder = downloadService.notificationHolders.get(task.getId()).getBuilder();
-			builder.setContentText(downloadService.getString(ResourceHelper.getStringId(context, "download_progress")));
+			builder.setContentText(downloadService.getString(ResourceHelper.getStringId(context, "download_progress"), 0));
 			builder.setProgress(100, 0, false).setSmallIcon(android.R.drawable.stat_sys_download);
 			builder.setContentIntent(contentIntent);
 			Notification notification = builder.build();
@@ -78,8 +78,8 @@ final class DownloadNotifier implements DownloadListener {
 	@Override
 	public final void onSuccess(Context context, DownloadTask task, boolean preDownload) {
 		Logger.d("AutoUpdater", "onSuccess: " + task.getName() + ", pre: " + preDownload);
-		AnalyticsEventCache.cacheEvent(context.getApplicationContext(), "DownloadSuccessful",
-				new SuccessExtras(this, preDownload));
+		AnalyticsEventCache.saveEvent(context.getApplicationContext(), "DownloadSuccessful",
+				new StartExtras(this, preDownload));
 		if (!preDownload) {
 
 			NotificationCompat.Builder builder = downloadService.notificationHolders.get(task.getId()).getBuilder();
@@ -87,7 +87,7 @@ final class DownloadNotifier implements DownloadListener {
 			builder.setProgress(0, 0, false).setSmallIcon(android.R.drawable.stat_sys_download_done);
 			builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK));
 			downloadService.notificationManager.notify(0, builder.build());
-			AppInfo.installApk(context, task.getFilePath());
+			PackageUtils.installApk(context, task.getFilePath());
 		}
 		downloadService.notificationManager.cancel(0);
 		downloadService.notificationHolders.remove(task.getId());
