@@ -14,9 +14,9 @@ final class ColorLayoutListener implements MaterialLayout.OnAnimListener {
         // Layout state 0 selects the idle brightness handling and any other state selects the
         // active one.
         if (this.activity.colorLayout.getCurAnimState() == 0) {
-            this.activity.brightness.onIdleState();
+            this.activity.brightness.restoreBrightness();
             return;
         }
-        this.activity.brightness.onActiveState();
+        this.activity.brightness.enableMaxBrightness();
     }
 }

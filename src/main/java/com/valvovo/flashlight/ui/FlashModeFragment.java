@@ -36,7 +36,7 @@ import api.h5tbx.Router_H5tbx;
 
 import com.dtbus.ggs.KGSManager;
 import com.valvovo.flashlight.manager.AppPaths;
-import com.valvovo.flashlight.util.FlashController;
+import com.valvovo.flashlight.util.LedManager;
 import com.valvovo.flashlight.util.MetaDataReader;
 import com.valvovo.flashlight.view.BatteryView;
 import com.pelverix.body.AboutNavigator;
@@ -70,7 +70,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 	TextView batteryLifeText;
 	private SoundPool soundPool;
 	private int tapSoundId;
-	private FlashController flashController;
+	private LedManager flashController;
 	BatteryView batteryView;
 
 	@Override
@@ -158,7 +158,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 		// onPause releases the controller, so it is fetched again on every resume. A failure
 		// clears AppPaths.enabled, which disables the switch and SOS below.
 		try {
-			flashController = FlashController.getInstance(getActivity(), previewHolder);
+			flashController = LedManager.getInstance(getActivity(), previewHolder);
 			AppPaths.enabled = true;
 		} catch (Exception e) {
 			AppPaths.enabled = false;

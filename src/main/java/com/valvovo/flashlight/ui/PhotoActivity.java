@@ -50,6 +50,7 @@ public class PhotoActivity extends Activity {
 	CameraController cameraHelper;
 	SurfaceHolder.Callback surfaceCallback = new PreviewSurfaceCallback(this);
 	float lastDistance;
+	int lastZoom;
 	Uri photoUri;
 
 	/**

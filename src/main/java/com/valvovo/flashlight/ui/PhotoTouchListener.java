@@ -21,7 +21,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
                 // Case 2 is ACTION_MOVE and case 5 is ACTION_POINTER_DOWN, which records the
                 // starting distance between the two fingers.
                 case 2:
-                    int zoom = PhotoActivity.access$3800(this.activity, motionEvent);
+                    int zoom = PhotoActivity.zoomFromPinch(this.activity, motionEvent);
                     // Camera parameters are reapplied, and the event logged, only when the zoom
                     // level actually changes.
                     if (zoom != this.activity.lastZoom) {

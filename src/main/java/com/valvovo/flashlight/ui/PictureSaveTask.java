@@ -58,7 +58,7 @@ final class PictureSaveTask implements Runnable {
 				}
 			}
 			try {
-				saver.activity.cameraHelper.restartPreview();
+				saver.activity.cameraHelper.startPreview();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_splash);
 		container = (RelativeLayout) this.findViewById(R.id.container);
-		splashAd = new SplashAdView(this, container, "YOUR_APP_ID", "YOUR_SPLASH_POSITION_ID", new SplashAdListener(this));
+		splashAd = new SplashAdView(this, container, "YOUR_APP_ID", "YOUR_SPLASH_POSITION_ID", new SplashCallbackImpl(this));
 		splashAd.show();
 	}
 

@@ -15,21 +15,21 @@ final class SplashCallbackImpl implements SplashAdView.SplashListener {
 
     @Override
     public final void onSuccess() {
-        SplashActivity.access$2900(this.activity);
+        SplashActivity.jumpToMain(this.activity);
     }
 
     @Override
     public final void onSkip() {
-        SplashActivity.access$2900(this.activity);
+        SplashActivity.jumpToMain(this.activity);
     }
 
     @Override
     public final void onFailed() {
-        SplashActivity.access$2900(this.activity);
+        SplashActivity.jumpToMain(this.activity);
     }
 
     @Override
     public final void onClick() {
-        SplashActivity.access$2900(this.activity);
+        SplashActivity.jumpToMain(this.activity);
     }
 }

@@ -11,6 +11,6 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
 
     @Override
     public final void onAutoFocus(boolean success, Camera camera) {
-        CameraController.access$2900(this.owner);
+        this.owner.focusing = false;
     }
 }

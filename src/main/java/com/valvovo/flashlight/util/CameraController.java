@@ -291,7 +291,8 @@ public final class CameraController {
 	}
 
 	/**
-	 * Set here and never cleared in this class; while true, autoFocus calls are ignored.
+	 * Set here and cleared by AutoFocusListener when a focus ends; while true, autoFocus calls are
+	 * ignored.
 	 */
 	boolean focusing;
 	Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener(this);
@@ -352,6 +353,19 @@ public final class CameraController {
 		}
 	}
 	
+	/**
+	 * The preview tap: switches the torch between on and off in the cached parameters and applies
+	 * them.
+	 */
+	public final void toggle() {
+
+		if (parameters != null) {
+			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())
+					? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
+			applyParameters();
+		}
+	}
+
 	public final void applyParameters() {
 
 		if (camera != null) {

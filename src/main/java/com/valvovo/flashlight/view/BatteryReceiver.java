@@ -40,7 +40,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 						.defaultFromStyle(Typeface.BOLD));
 				if (batteryView.batteryListener != null) {
 					batteryView.batteryListener
-							.onLevelChanged(batteryView.batteryLevel);
+							.onBatteryChanged(batteryView.getCurBattery());
 				}
 			}
 			// 是否在充电
