@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 public final class DotoolsConfig {
 	public static void setShockEnabled(Context ctx, boolean enabled) {
 		SharedPreferences config = ctx.getSharedPreferences("dotools_config", ctx.MODE_PRIVATE);
-		PrefsEditorCompat.apply(config.edit().putBoolean("calculatorshock", enabled));
+		SharedPreferencesCompat.apply(config.edit().putBoolean("calculatorshock", enabled));
 	}
 
 	public static void setSoundEnabled(Context ctx, boolean enabled) {
 		SharedPreferences config = ctx.getSharedPreferences("dotools_config", ctx.MODE_PRIVATE);
-		PrefsEditorCompat.apply(config.edit().putBoolean("calculatorsound", enabled));
+		SharedPreferencesCompat.apply(config.edit().putBoolean("calculatorsound", enabled));
 	}
 
 	public static boolean isShockEnabled(Context ctx) {
@@ -26,7 +26,7 @@ public final class DotoolsConfig {
 
 	public static void setWifiAutoDownload(Context ctx, boolean on) {
 		SharedPreferences config = ctx.getSharedPreferences("dotools_config", ctx.MODE_PRIVATE);
-		PrefsEditorCompat.apply(config.edit().putBoolean("update_wifi_autodl", on));
+		SharedPreferencesCompat.apply(config.edit().putBoolean("update_wifi_autodl", on));
 	}
 
 	public static boolean isWifiAutoDownload(Context ctx) {

@@ -139,7 +139,7 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 		String packageStr = context.getApplicationInfo().packageName;
 		this.downloadUrl = this.downloadUrl + packageStr;
 		AdInfoCallback adInfoCallback = new AdInfoCallback(this);
-		OkGo.get(downloadUrl).cacheMode(CacheMode.NO_CACHE)
+		OkGo.<String>get(downloadUrl).cacheMode(CacheMode.NO_CACHE)
 				.execute(adInfoCallback);
 		this.adLink = this.adLink;
 

@@ -3,6 +3,13 @@ package com.pelverix.body;
 public class LinkInfo
 {
 
+    LinkInfo(String name, String imageUrl, String targetUrl)
+    {
+        this.name = name;
+        this.imageUrl = imageUrl;
+        this.targetUrl = targetUrl;
+    }
+
     public final String getName()
     {
         return name;
