@@ -1,12 +1,12 @@
 package com.dt.idobox
 
 import android.content.Context
-import com.dt.idobox.AfinalHttp.AsyncTask
+import android.os.AsyncTask
 import com.vallelia.dlmgr.manager.DownloadService
 import com.dt.idobox.global.Constants
 import com.dt.idobox.global.GlobalConfigMgr
 import com.dt.idobox.global.IUtils
-import com.dt.idobox.mgr.ChannelMgr
+import com.dotools.utils.ChannelUtils
 import com.dt.idobox.noti.INotifiMgr
 import com.dt.idobox.noti.INotification
 import com.dt.idobox.task.RqAppConfig
@@ -44,8 +44,8 @@ class KNotifiElf(private val mContext: Context) {
 		// 缓存时间
 		Constants.CACHEAPKTIME = GlobalConfigMgr.getCacheAPKTime(mContext)
 		// 应用商店渠道号
-		Constants.UMENGCHANNEL = ChannelMgr
-				.getUmengChannel(mContext)
+		Constants.UMENGCHANNEL = ChannelUtils
+				.getChannel(mContext)
 		// 获取屏幕宽度和高度
 		IUtils.initScreenSize(mContext)
 		// 初始化一些在request中使用的配置
