@@ -96,7 +96,10 @@ public class AutoUpdateManagerTest {
     /** Runs the download the intent asks for, a main-thread step at a time; returns the notification texts seen. */
     private List<String> download(Intent intent) throws InterruptedException {
         ServiceController<DownloadManagerService> service =
-                Robolectric.buildService(DownloadManagerService.class, intent).create().startCommand(0, 1);
+                Robolectric.buildService(DownloadManagerService.class, intent).create();
+        // called directly: the controller's startCommand idles the main looper, which could run the
+        // start and the end of a quick download before their notifications are read
+        service.get().onStartCommand(intent, 0, 1);
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < 500 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
             Thread.sleep(20);
