@@ -77,6 +77,7 @@ class KWebvJSInterface {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(more_url)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             mContext?.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
