@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import stubserver.StubServer;
 
 /**
@@ -31,6 +34,12 @@ public class AppRun {
         StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // the device: a back camera with a flash, and a battery at 80%
+            shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+            shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity current = open(intent);
             int quiet = 0;
