@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The splash's counters, kept in SharedPreferences: today's date and its number of showings, the
- * third-party showings, the first launch and the rotation pointer into a placement's entries.
+ * The splash's counters, kept in SharedPreferences: today's date and its number of showings (own and
+ * third-party), the first launch and the rotation pointer into a placement's entries.
  */
 public final class SplashCountStore {
     private static final String PREFS_NAME = "splash_count";
@@ -16,14 +16,6 @@ public final class SplashCountStore {
 
     private static void putInt(Context context, String key, int value) {
         SharedPrefsCompat.applyOrCommit(prefs(context).edit().putInt(key, value));
-    }
-
-    public static int getSplashCount(Context context) {
-        return prefs(context).getInt("splashCount", 0);
-    }
-
-    public static void saveSplashCount(Context context, int count) {
-        putInt(context, "splashCount", count);
     }
 
     public static String getLastDate(Context context) {

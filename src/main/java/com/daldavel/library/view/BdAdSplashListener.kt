@@ -14,8 +14,8 @@ class BdAdSplashListener internal constructor(
         activity.getSkipView()?.visibility = View.VISIBLE
         UmEventTracker.onEvent(activity.context.applicationContext, "xiong_pullsucceedsdk")
         // Each presented ad adds one to the stored splash count.
-        val count = SplashCountStore.getSplashCount(activity.context)
-        SplashCountStore.saveSplashCount(activity.context, count + 1)
+        val count = SplashCountStore.getCount(activity.context)
+        SplashCountStore.setCount(activity.context, count + 1)
     }
 
     override fun onAdDismissed() {

@@ -14,8 +14,8 @@ class GdtSplashListener internal constructor(
         activity.getSplashLayout()?.visibility = View.GONE
         activity.getSkipView()?.visibility = View.VISIBLE
         // Stored splash count grows by one per presented ad.
-        val count = SplashCountStore.getSplashCount(activity.context)
-        SplashCountStore.saveSplashCount(activity.context, count + 1)
+        val count = SplashCountStore.getCount(activity.context)
+        SplashCountStore.setCount(activity.context, count + 1)
     }
 
     override fun onDismissed() {

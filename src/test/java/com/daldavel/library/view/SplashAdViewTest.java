@@ -180,7 +180,7 @@ public class SplashAdViewTest {
         show();
         waitFor(() -> results.length() > 0);
         assertEquals("success", results.toString());
-        assertEquals(1, SplashCountStore.getSplashCount(app));
+        assertEquals(1, SplashCountStore.getCount(app));
 
         API_BdAd.clazz = "none";
         clearInstance(API_BdAd.class);
@@ -188,7 +188,7 @@ public class SplashAdViewTest {
         show();
         waitFor(() -> results.length() > 0);
         assertEquals("success", results.toString());
-        assertEquals(2, SplashCountStore.getSplashCount(app));
+        assertEquals(2, SplashCountStore.getCount(app));
 
         Splash_API_TX.clazz = "none";
         clearInstance(Splash_API_TX.class);
@@ -196,6 +196,19 @@ public class SplashAdViewTest {
         show();
         waitFor(() -> results.length() > 0);
         assertEquals("failed", results.toString());
+        assertEquals(2, SplashCountStore.getCount(app));
+
+        // a third presented splash reaches the day's cap: the next launch ends at once
+        API_BdAd.clazz = "api.compass.BdAd_compass";
+        clearInstance(API_BdAd.class);
+        results.setLength(0);
+        show();
+        waitFor(() -> results.length() > 0);
+        assertEquals(3, SplashCountStore.getCount(app));
+        results.setLength(0);
+        show();
+        assertEquals("success", results.toString());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
