@@ -148,8 +148,10 @@ public class PhotoActivity extends Activity {
 			if (dir.isDirectory()) {
 				File[] files = dir.listFiles();
 				if (files.length > 0) {
+					long newest = 0;
 					for (int i = 0; i < files.length; i++) {
-						if (files[i].lastModified() > 0) {
+						if (files[i].lastModified() > newest) {
+							newest = files[i].lastModified();
 							latestPhoto = files[i].getPath();
 						}
 					}

@@ -20,6 +20,7 @@ import com.iboxltt.giojg.R;
 import com.valvovo.flashlight.manager.AppPaths;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class PhotoActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
+    private ActivityController<PhotoActivity> controller;
     private PhotoActivity activity;
     private SurfaceView preview;
 
@@ -56,7 +59,8 @@ public class PhotoActivityTest {
         parameters.set("max-zoom", 30);
         parameters.setZoom(0);
         camera.release();
-        activity = Robolectric.buildActivity(PhotoActivity.class, new Intent(app, PhotoActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(PhotoActivity.class, new Intent(app, PhotoActivity.class)).setup();
+        activity = controller.get();
         preview = (SurfaceView) activity.findViewById(R.id.cameraView);
         // The system creates the preview surface.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
@@ -69,9 +73,7 @@ public class PhotoActivityTest {
     public void aPictureIsSavedRotatedScannedAndThumbnailed() throws Exception {
         activity.findViewById(R.id.take).performClick();
         // The camera delivers a 40x20 JPEG.
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        activity.pictureCallback.onPictureTaken(jpeg.toByteArray(), null);
+        activity.pictureCallback.onPictureTaken(jpeg(40), null);
         for (int i = 0; i < 100 && activity.saving; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +94,33 @@ public class PhotoActivityTest {
         assertTrue(album.isClickable());
         Bitmap thumbnail = ((BitmapDrawable) album.getBackground()).getBitmap();
         assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
+    }
+
+    @Test
+    public void reopeningThumbnailsAndOpensTheNewestPhoto() throws Exception {
+        File dir = new File(AppPaths.photoDir);
+        new File(dir, "a.jpg").createNewFile();
+        new File(dir, "b.jpg").createNewFile();
+        // The folder lists the older photo last.
+        File[] listed = dir.listFiles();
+        File newer = listed[0];
+        File older = listed[1];
+        Files.write(newer.toPath(), jpeg(60));
+        Files.write(older.toPath(), jpeg(40));
+        newer.setLastModified(2_000_000_000_000L);
+        older.setLastModified(1_000_000_000_000L);
+        controller.pause().resume();
+        View album = activity.findViewById(R.id.ablum);
+        assertEquals(60, ((BitmapDrawable) album.getBackground()).getBitmap().getWidth());
+        album.performClick();
+        assertEquals(Uri.fromFile(newer), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    /** A JPEG of width x width/2 pixels. */
+    private static byte[] jpeg(int width) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, width / 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 
     @Test
