@@ -107,16 +107,22 @@ public class Router_NotifitbxTest {
         Router_Notifitbx.getInstance().initPlatform(app);
         long today = GlobalConfigMgr.getLastRankAlertTime(app);
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - today) < 60);
+        // not rated: the alert opens the app's market page
+        assertEquals(Uri.parse("market://details?id=com.valvovo.flashlight"),
+                shadowOf(notification(INotifiMgr.RANK_ID).contentIntent).getSavedIntent().getData());
 
-        // this channel's answer is "rated", but no second request goes the same day
-        setChannel("rated");
+        // no second request, and so no second alert, goes the same day
+        app.getSystemService(NotificationManager.class).cancelAll();
         Router_Notifitbx.getInstance().initPlatform(app);
-        assertFalse(GlobalConfigMgr.getIsRank(app));
+        assertNull(notification(INotifiMgr.RANK_ID));
 
+        // this channel's answer is "rated": no alert
+        setChannel("rated");
         long yesterday = today - 24 * 3600;
         GlobalConfigMgr.setLastRankAlertTime(app, yesterday);
         Router_Notifitbx.getInstance().initPlatform(app);
         assertTrue(GlobalConfigMgr.getIsRank(app));
+        assertNull(notification(INotifiMgr.RANK_ID));
         assertTrue(GlobalConfigMgr.getLastRankAlertTime(app) > yesterday);
 
         GlobalConfigMgr.setLastRankAlertTime(app, yesterday);

@@ -14,6 +14,8 @@ public class INotifiMgr {
 	public static final int NOTIFI_ID = 1001;
 	/** 周日报通知 */
 	public static final int WEEKDAY_ID = 1002;
+	/** 请求五星通知 */
+	public static final int RANK_ID = 1003;
 
 	/**
 	 * 确保小图标位置：the notification's time is fixed the first time, so it keeps its place among the
