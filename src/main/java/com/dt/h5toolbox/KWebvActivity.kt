@@ -44,6 +44,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.h5b_main_layout)
         mContext = this
+        Kh5elf.initScreenSize(this)
         initView()
         initData()
         if (intent != null) {

@@ -80,6 +80,7 @@ public class KWebvActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        Constants.SCREEN_WIDTH = Constants.SCREEN_HEIGHT = 0;
         // as the main screen's box tile does
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Router_H5tbx.getInstance().jump2H5Box(caller, 0);
@@ -192,7 +193,10 @@ public class KWebvActivityTest {
 
     @Test
     public void pageReadsTheDeviceTheAppAndItsAppsAndOpensLinks() throws Exception {
-        assertEquals(Build.MODEL, new JSONObject(js.uploadInfo()).getString("model"));
+        JSONObject info = new JSONObject(js.uploadInfo());
+        assertEquals(Build.MODEL, info.getString("model"));
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, info.getInt("screenWidth"));
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, info.getInt("screenHeight"));
         assertEquals(app.getPackageName(), new JSONObject(js.getDatas()).getString("pkg"));
         assertTrue(js.getAppList().contains("\"" + app.getPackageName() + "\""));
         js.moreOpen("http://h5box.example/more");
