@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import api.beautyC.importTX.bean.SDKBeanAPI_NativeData;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -53,13 +54,17 @@ public class BeautyCRoutersTest {
     }
 
     @Test
-    public void aqueryLoadsAnImageIntoAView() throws Exception {
-        int port = StubServer.start();
+    public void aqueryLoadsAnAdsImageIntoAView() throws Exception {
+        StubServer.start();
         try {
+            TXapplyAPI_beauC apply = TXapplyAPI_beauC.getInstance();
+            apply.loadApplyGDT(context, "app", "apply", 1, new Recorder());
+            shadowOf(Looper.getMainLooper()).idle();
+            List<SDKBeanAPI_NativeData> ads = apply.getnativeGDTDataRefapplyList();
             TXAQueryAPI_beauC aquery = TXAQueryAPI_beauC.getInstance();
             aquery.init(context);
             ImageView view = new ImageView(context);
-            aquery.loadImage(view, "http://127.0.0.1:" + port + "/img/beauty.png", false, false);
+            aquery.loadImage(view, ads.get(ads.size() - 1).getImgUrl(), false, false);
             for (int i = 0; i < 100 && !hasBitmap(view.getDrawable()); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();

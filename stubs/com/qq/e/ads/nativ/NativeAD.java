@@ -1,6 +1,7 @@
 // Stand-in for the native ad loader of the GDT ad SDK (an ad service, not rebuilt). loadAD(n) hands
 // n plain ads built from the app and position ids to onADLoaded, or onNoAD for n < 1, on the main
-// thread as the SDK does. Written in Java so that Kotlin overrides may take the list as nullable or not.
+// thread as the SDK does. Their images are on the stub server (/img/). Written in Java so that Kotlin
+// overrides may take the list as nullable or not.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -29,11 +30,15 @@ public class NativeAD {
                     listener.onNoAD(new AdError("no ad for " + posId));
                     return;
                 }
+                // on the stub server's own address while the proxy setting points at it, for clients that ignore the setting
+                String proxy = System.getProperty("http.proxyHost");
+                String images = proxy == null ? "http://ads.example/img/"
+                        : "http://" + proxy + ":" + System.getProperty("http.proxyPort") + "/img/";
                 List<NativeADDataRef> ads = new ArrayList<>();
                 for (int i = 1; i <= count; i++) {
                     String name = posId + "-" + i;
                     ads.add(new NativeADDataRef("Ad " + i, appId + " " + posId,
-                            "http://ads.example/img/" + name + "-icon.png", "http://ads.example/img/" + name + ".png"));
+                            images + name + "-icon.png", images + name + ".png"));
                 }
                 listener.onADLoaded(ads);
             }

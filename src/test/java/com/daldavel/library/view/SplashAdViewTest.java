@@ -17,6 +17,10 @@ import api.download.API_DownloadMgr;
 import api.splash.Splash_API_TX;
 import com.daldavel.library.util.AdConfig;
 import com.daldavel.library.util.SplashCountStore;
+import com.dt.idobox.download.DownloadInfo;
+import com.lidroid.xutils.http.HttpHandler.State;
+import com.vallelia.dlmgr.manager.DownloadManager;
+import com.vallelia.dlmgr.manager.DownloadService;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -137,6 +141,11 @@ public class SplashAdViewTest {
         image().performClick();
         assertEquals("click", results.toString());
         assertEquals(downloads + 1, API_DownloadMgr.getInstance().getDownloadNoFinishCount(app));
+        DownloadManager manager = DownloadService.getDownloadManager(app);
+        DownloadInfo game = manager.getDownloadInfo(manager.getDownloadInfoListCount() - 1);
+        waitFor(() -> game.getState() == State.SUCCESS || game.getState() == State.FAILURE);
+        assertEquals(State.SUCCESS, game.getState());
+        manager.removeDownload(game);
     }
 
     @Test
