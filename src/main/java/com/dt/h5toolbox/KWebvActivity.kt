@@ -140,6 +140,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 super.onBackPressed()
             }
+            stopDialog = true
         } else if (integer == R.id.ibtn_setting) {
             if (JumpType == JUMP_INNER_APP) {
                 AboutNavigator.getInstance(this).openAboutActivity()
@@ -166,9 +167,13 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        KWebvWebInterface.destroyWebView()
+        // the web views are shared: destroy them only while they are this screen's own
+        val own = findViewById<View>(R.id.x5webview)
+        if (KWebvWebInterface.mWebView === own) {
+            KWebvWebInterface.destroyWebView()
+        }
         DownloadManager.destroy()
-        if (sWebView != null) {
+        if (sWebView === own) {
             mRlroot!!.removeView(sWebView)
             sWebView!!.destroy()
             sWebView = null

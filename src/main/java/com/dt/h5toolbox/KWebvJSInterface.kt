@@ -112,6 +112,10 @@ class KWebvJSInterface {
         val filePath: String = packName + "_" + versionCode + ".apk"
         val path: String = downloadPath + filePath
         val file = File(path)
+        // the file must stay in the download folder whatever the page names
+        if (file.canonicalFile.parentFile != File(downloadPath).canonicalFile) {
+            return
+        }
         if (file.exists()) {
             try {
                 if (PackageUtils.isApkFileValid(mContext, file.absolutePath)) {

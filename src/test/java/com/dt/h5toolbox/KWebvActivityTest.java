@@ -153,6 +153,31 @@ public class KWebvActivityTest {
     }
 
     @Test
+    public void toolbarBackBeforeTheOfferStopsIt() throws Exception {
+        askForShortcutAndFinishPage();
+        activity.findViewById(R.id.ibtn_back).performClick();
+        main.idleFor(Duration.ofSeconds(5));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void closingAnEarlierBoxLeavesTheLaterOnesPage() {
+        KWebvActivity later = Robolectric.buildActivity(KWebvActivity.class).setup().get();
+        View laterPage = later.findViewById(R.id.x5webview);
+        controller.destroy();
+        assertSame(laterPage, KWebvWebInterface.INSTANCE.getMWebView());
+        later.findViewById(R.id.ll_reflesh).performClick();
+        assertEquals(BASE, shadowOf((WebView) ((ViewGroup) laterPage).getChildAt(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadNamesThatLeaveTheFolderAreRefused() {
+        new File(Constants.DOWNDIR).mkdirs();
+        js.download("http://h5box.example/apk/demo.apk", "1", "../com.stub.demo", 11, 0, "Demo", ICON);
+        assertEquals(0, DownloadService.getDownloadManager(app).getDownloadInfoListCount());
+    }
+
+    @Test
     public void downloadOfAnInstalledAppLaunchesIt() {
         js.download("http://h5box.example/apk/demo.apk", "1", app.getPackageName(), 11, 0, "Torch", ICON);
         Intent launch = shadowOf(app).getNextStartedActivity();

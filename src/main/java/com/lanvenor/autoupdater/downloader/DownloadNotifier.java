@@ -52,7 +52,7 @@ final class DownloadNotifier implements DownloadListener {
 			NotificationCompat.Builder builder = downloadService.notificationHolders.get(task.getId()).getBuilder();
 			builder.setContentText(downloadService.getString(ResourceHelper.getStringId(context, "download_progress"), percent));
 			builder.setProgress(100, percent, false).setSmallIcon(android.R.drawable.stat_sys_download);
-			builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK));
+			builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
 
 			downloadService.notificationManager.notify(0, builder.build());
 		}
@@ -85,7 +85,7 @@ final class DownloadNotifier implements DownloadListener {
 			NotificationCompat.Builder builder = downloadService.notificationHolders.get(task.getId()).getBuilder();
 			builder.setContentText(downloadService.getString(ResourceHelper.getStringId(context, "download_success")));
 			builder.setProgress(0, 0, false).setSmallIcon(android.R.drawable.stat_sys_download_done);
-			builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK));
+			builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
 			downloadService.notificationManager.notify(0, builder.build());
 			PackageUtils.installApk(context, task.getFilePath());
 		}
