@@ -152,6 +152,7 @@ public class Router_NotifitbxTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(State.SUCCESS, info.getState());
+        assertTrue(StubServer.OVER_TLS.contains("link.example/a9452b91014b4a90b4e7000b80178911"));
         assertEquals(Files.size(Paths.get("stubs", "data", "demo.apk")), new File(apkPath).length());
 
         // downloaded: its APK is installed

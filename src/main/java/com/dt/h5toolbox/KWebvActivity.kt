@@ -210,7 +210,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
 
-        var BASE_PATH = "http://h5box.example"
+        var BASE_PATH = "https://h5box.example"
             private set
         var JSNAME = "NativeInterface"
             private set

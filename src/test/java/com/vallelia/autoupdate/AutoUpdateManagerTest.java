@@ -120,11 +120,13 @@ public class AutoUpdateManagerTest {
         return shadowOf(app.getSystemService(NotificationManager.class));
     }
 
-    /** The stub server stops but the proxy setting stays at its port: connections are refused. */
+    /** The stub server stops but the proxy settings stay at its port: connections are refused. */
     private void serverDown() {
         StubServer.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     private String outcome(Activity activity) throws InterruptedException {
@@ -140,6 +142,7 @@ public class AutoUpdateManagerTest {
         new AutoUpdateManager().checkUpdate(activity); // as IAboutView does
         AlertDialog offer = awaitOffer();
         assertEquals("发现新版本 2.0", shadowOf(offer).getTitle().toString());
+        assertTrue(StubServer.OVER_TLS.contains("update.service.example/config"));
 
         serverDown();
         accept(offer);

@@ -21,7 +21,7 @@ import java.io.File;
 public class ZhwnlActivity extends Activity {
 	public static final String pkg = "cn.etouch.ecalendar";
 	public static final String versionCode = "649";
-	private static final String url = "http://link.example:16030/a9452b91014b4a90b4e7000b80178911";
+	private static final String url = "https://link.example:16030/a9452b91014b4a90b4e7000b80178911";
 	DownloadManager downloadManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

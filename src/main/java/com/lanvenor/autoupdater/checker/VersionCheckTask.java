@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 public final class VersionCheckTask extends AsyncTask<Void, Void, Integer>
 {
-    private static final String VERSION_CHECK_URL = "http://update.service.example:30001/config";
+    private static final String VERSION_CHECK_URL = "https://update.service.example:30001/config";
 
     private final Activity activity;
     private final VersionCheckListener resultListener;
