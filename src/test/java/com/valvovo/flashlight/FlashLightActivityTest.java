@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 import com.daldavel.library.util.SplashCountStore;
 import com.dt.h5toolbox.KWebvActivity;
@@ -163,14 +164,18 @@ public class FlashLightActivityTest {
     }
 
     @Test
-    public void aBatteryChangeShowsTheTorchTimeLeft() {
+    public void aBatteryChangeShowsTheTorchTimeLeftUntilTheTextHidesAfterAWhile() {
         withCamera();
+        // the device has been up a minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         start();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = controller.get().findViewById(R.id.tv_battery_life);
         assertEquals(app.getString(R.string.remaining_battery_can_time_HM, "5", "0"), text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, text.getVisibility());
     }
 
     @Test

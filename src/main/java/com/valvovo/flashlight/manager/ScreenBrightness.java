@@ -46,8 +46,12 @@ public final class ScreenBrightness {
 		public final void enableMaxBrightness() {
 			if (BrightnessUtil.isAutoBrightness(activity)) {
 				wasAutoMode = true;
-				Settings.System.putInt(activity.getContentResolver(),
-						Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+				try {
+					Settings.System.putInt(activity.getContentResolver(),
+							Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+				} catch (Exception e) {
+					// Without the right to write settings only the window brightens.
+				}
 			}
 			BrightnessUtil.setBrightness(activity, 255);
 		}
@@ -59,8 +63,12 @@ public final class ScreenBrightness {
 		public final void restoreBrightness() {
 			BrightnessUtil.setBrightness(activity, savedBrightness);
 			if (wasAutoMode) {
-				Settings.System.putInt(activity.getContentResolver(),
-						Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+				try {
+					Settings.System.putInt(activity.getContentResolver(),
+							Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+				} catch (Exception e) {
+					// Without the right to write settings the mode was never changed.
+				}
 			}
 		}
 	}

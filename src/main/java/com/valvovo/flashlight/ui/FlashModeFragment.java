@@ -184,8 +184,8 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 			this.modeSosLayout.setEnabled(true);
 		}
 		batteryView.setOnBatteryChangeListener(this);
-		// Loaded again on each resume and tapSoundId keeps the latest id. A play call before
-		// loading completes gives no sound.
+		// Loaded again on each resume and unloaded in onPause. A play call before loading
+		// completes gives no sound.
 		tapSoundId = soundPool.load(getActivity(), R.raw.tap, 1);
 		// Paired with the unregister in onPause; keep both calls balanced.
 		batteryView.registerBatteryReceiver();
@@ -202,7 +202,14 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 			flashController.release();
 		}
 		batteryView.unregisterBatteryReceiver();
+		soundPool.unload(tapSoundId);
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	/**
@@ -471,7 +478,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				handler.removeCallbacks(hideTextRunnable);
-				handler.postAtTime(hideTextRunnable, 2500);
+				handler.postDelayed(hideTextRunnable, 2500);
 			}
 
 			@Override

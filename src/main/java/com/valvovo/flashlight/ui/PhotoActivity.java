@@ -73,6 +73,10 @@ public class PhotoActivity extends Activity {
 		float distance = pinchDistance(event);
 		int maxZoom = activity.cameraHelper.getMaxZoom();
 		int zoom = activity.cameraHelper.getZoom();
+		// A single finger (distance -1) is no pinch and keeps the zoom.
+		if (distance < 0) {
+			return zoom;
+		}
 		// Updates lastDistance only when a step is taken, so each further step needs another 100
 		// px change. With maxZoom 30 the step is 3, and zoom 28 goes to min(31,30)=30. A maxZoom
 		// below 10 gives a step of 0.

@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
 			}
 			return true;
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 
 }

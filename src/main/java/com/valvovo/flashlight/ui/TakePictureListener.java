@@ -19,7 +19,8 @@ public final void onClick(View v)
 if (activity.saving)
 return;
 activity.saving = true;
-activity.cameraHelper.takePicture(activity.pictureCallback);
+if (!activity.cameraHelper.takePicture(activity.pictureCallback))
+activity.saving = false;
 MobclickAgent.onEvent(activity,"take_pic");
 }
 

@@ -28,20 +28,21 @@ public final class BrightnessUtil {
 
 	/**
 	 * Writes both the system setting and this window's brightness, mapping 0 to 255 onto 0 to 1:
-	 * 128 becomes 0.502. Any failure is silently ignored.
+	 * 128 becomes 0.502. The window comes first, so it changes even when the app may not write
+	 * system settings. Any failure is silently ignored.
 	 */
 	public static void setBrightness(Activity activity, int brightness) {
 
 		try {
-
-			ContentResolver contentResolver = activity.getContentResolver();
-			Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
 
 			WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
 			// The window brightness never goes below the lowest non-zero level
 			layoutParams.screenBrightness = (brightness <= 0 ? 1 : brightness) / (float) 255;
 
 			activity.getWindow().setAttributes(layoutParams);
+
+			ContentResolver contentResolver = activity.getContentResolver();
+			Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
 
 		} catch (Exception e) {
 

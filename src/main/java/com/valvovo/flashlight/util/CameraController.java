@@ -275,19 +275,21 @@ public final class CameraController {
 	}
 
 	/**
-	 * Does nothing without a camera, and exceptions are dropped. Raw and postview callbacks are
+	 * Returns false without a camera or when the request throws. Raw and postview callbacks are
 	 * null, so only the JPEG callback gets data.
 	 */
-	public final void takePicture(Camera.PictureCallback pictureCallback) {
+	public final boolean takePicture(Camera.PictureCallback pictureCallback) {
 
 		try {
 
 			if (camera != null) {
 				camera.takePicture(shutterCallback, null, null, pictureCallback);
+				return true;
 			}
 
 		} catch (Exception e) {
 		}
+		return false;
 	}
 
 	/**

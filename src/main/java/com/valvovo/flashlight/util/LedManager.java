@@ -193,7 +193,8 @@ public final class LedManager {
             } else {
                 startTorch();
             }
-            success = true;
+            // startTorch drops its IOException itself, so success is whether the torch came on.
+            success = this.torchOn;
         } catch (Exception e) {
             e.printStackTrace();
         }

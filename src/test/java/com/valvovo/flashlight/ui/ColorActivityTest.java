@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -56,6 +57,22 @@ public class ColorActivityTest {
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
         controller.pause();
         assertEquals(100, brightness());
+    }
+
+    @Test
+    public void withoutTheRightToWriteSettingsAColourStillLightsTheWindow() {
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        // the system refuses the app's writes of settings
+        settings.registerContentObserver(Settings.System.CONTENT_URI, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                throw new SecurityException("android.permission.WRITE_SETTINGS");
+            }
+        });
+        activity.findViewById(R.id.btn3).performClick();
+        animate();
+        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        controller.pause();
     }
 
     @Test

@@ -133,6 +133,11 @@ public class PhotoActivityTest {
         assertEquals(3, activity.cameraHelper.getZoom());
         preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 100));
         assertEquals(0, activity.cameraHelper.getZoom());
+        preview.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 250));
+        assertEquals(3, activity.cameraHelper.getZoom());
+        // one finger lifts and the other moves on
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        assertEquals(3, activity.cameraHelper.getZoom());
     }
 
     /** Two fingers on a line, distance apart. */
