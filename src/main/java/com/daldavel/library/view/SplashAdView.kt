@@ -80,7 +80,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
      * @param appId
      * Passed on to [Splash_API_TX].
      * @param txPosId
-     * Passed on to [Splash_API_TX].
+     * The splash position, passed on to [API_BdAd] and [Splash_API_TX].
      * @param splashListener
      * Told how the splash has ended: success, failure, skip or click.
      */
@@ -89,6 +89,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
         this.container = container
         this.appId = appId
         this.txPosId = txPosId
+        this.adPosId = txPosId
         this.listener = splashListener
     }
 

@@ -220,6 +220,27 @@ public class SplashAdViewTest {
         assertEquals(0, container.getChildCount());
     }
 
+    /** An API_BdAd that keeps the position it is asked for and dismisses at once. */
+    public static class PositionBdAd extends API_BdAd {
+        static String posId;
+        @Override public void SplashAd(android.content.Context context, android.view.ViewGroup container,
+                                       SplashListener listener, String posId, boolean canClick) {
+            PositionBdAd.posId = posId;
+            listener.onAdDismissed();
+        }
+    }
+
+    @Test
+    public void bdAdSplashIsAskedForTheGivenPosition() throws Exception {
+        API_BdAd.clazz = PositionBdAd.class.getName();
+        clearInstance(API_BdAd.class);
+        setMtpCode("flashlight_sdk");
+        show();
+        waitFor(() -> results.length() > 0);
+        assertEquals("success", results.toString());
+        assertEquals("posId", PositionBdAd.posId);
+    }
+
     @Test
     public void rotationSkipsAnInstalledAppAndWraps() throws Exception {
         PackageInfo game = new PackageInfo();
