@@ -297,12 +297,12 @@ class SplashAdView : PayloadUploader.UploadCallback {
 
     /**
      * The scan runs from mIndex to the end of mtArray and does not wrap to the start. A type-2
-     * entry is skipped while its package is installed. If every remaining entry is skipped, the
-     * splash ends as success and still counts as one showing.
+     * entry is skipped while its package is installed. If every remaining entry is skipped, or the
+     * placement has none, the splash ends as success and still counts as one showing.
      */
     private fun loadMtItem(mIndex: Int) {
         var mIndex2 = mIndex
-        do {
+        while (mIndex2 <= response?.mtpArray!![mtpIndex].mtArray?.size!! - 1) {
             //如果不是下载应用
             if (response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtType != 2) {
                 val image = response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtDetail!!.mtImage!!
@@ -323,7 +323,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
             }
             //已安装过该应用，试下一个
             mIndex2++
-        } while (mIndex2 <= response?.mtpArray!![mtpIndex].mtArray?.size!! - 1)
+        }
 
         //如果所有的都试完了
         resultState = successKey

@@ -242,6 +242,14 @@ public class SplashAdViewTest {
     }
 
     @Test
+    public void placementWithoutEntriesEndsTheSplash() throws Exception {
+        setMtpCode("flashlight_empty");
+        show();
+        waitFor(() -> results.length() > 0);
+        assertEquals("success", results.toString());
+    }
+
+    @Test
     public void rotationSkipsAnInstalledAppAndWraps() throws Exception {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.game";
