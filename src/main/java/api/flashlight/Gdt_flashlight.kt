@@ -95,10 +95,9 @@ class Gdt_flashlight : API_TX () {
     override fun loadExitSplash(mContext: Context, adCount: Int, callBack: LoadCallBack) {
 
         NativeAD(mContext, APPID, NativePosID_ExitSplashID, object : NativeAD.NativeAdListener {
-            // Only onADLoaded reaches callBack; no-ad and error are not reported to it.
-            override fun onNoAD(error: AdError?) {  }
+            override fun onNoAD(error: AdError?) { callBack.onGDTLoadFailed() }
             override fun onADStatusChanged(nativeADDataRef: NativeADDataRef) {  }
-            override fun onADError(dataRef: NativeADDataRef?, error: AdError?) {  }
+            override fun onADError(dataRef: NativeADDataRef?, error: AdError?) { callBack.onGDTLoadFailed() }
             override fun onADLoaded(list: List<NativeADDataRef>) {
                 // Results go only to callBack in a new list and are not stored in either field.
                 val nativeList = ArrayList<API_TX_NativeBean>()

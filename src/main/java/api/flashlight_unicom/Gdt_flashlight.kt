@@ -77,11 +77,11 @@ class Gdt_flashlight : API_TX() {
         val nativeAD = NativeAD(mContext, APPID, NativePosID_ExitSplashID,
                 object : NativeAD.NativeAdListener {
                     override fun onADError(p0: NativeADDataRef?, p1: AdError?) {
-
+                        callBack.onGDTLoadFailed()
                     }
 
                     override fun onNoAD(error: AdError?) {
-
+                        callBack.onGDTLoadFailed()
                     }
 
                     override fun onADLoaded(list: List<NativeADDataRef>) {

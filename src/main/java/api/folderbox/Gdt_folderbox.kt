@@ -41,6 +41,7 @@ class Gdt_folderbox : API_TX() {
     override fun loadGiftApplyGDT(context: Context, count: Int, mCallback: LoadGDTCallBack) {
         val nativeADApply = NativeAD(context, APPID, NativePosID_GiftID, object : NativeAD.NativeAdListener {
             override fun onNoAD(error: AdError?) {
+                mCallback.onGDTLoadFailed()
             }
 
             override fun onADLoaded(list: List<NativeADDataRef>?) {
@@ -77,11 +78,11 @@ class Gdt_folderbox : API_TX() {
     override fun loadExitSplashGDT(mContext: Context, count: Int, callBack: LoadGDTCallBack) {
         val nativeAD = NativeAD(mContext, APPID, NativePosID_ExitSplashID, object : NativeAD.NativeAdListener {
             override fun onADError(p0: NativeADDataRef?, p1: AdError?) {
-
+                callBack.onGDTLoadFailed()
             }
 
             override fun onNoAD(error: AdError?) {
-
+                callBack.onGDTLoadFailed()
             }
 
             override fun onADLoaded(list: List<NativeADDataRef>) {
@@ -119,6 +120,7 @@ class Gdt_folderbox : API_TX() {
             }
 
             override fun onADError(p0: NativeADDataRef?, p1: AdError?) {
+                callBack.onGDTError()
             }
 
             // Status changes for a single ad are forwarded so callers can refresh that item's

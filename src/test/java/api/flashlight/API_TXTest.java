@@ -59,7 +59,7 @@ public class API_TXTest {
         api.loadExitSplash(context, 0, callBack);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("failed", "failed"), callBack.calls);
+        assertEquals(List.of("failed", "failed", "failed"), callBack.calls);
         assertEquals(2, api.getnativeCleanRefapplyList().size());
         assertEquals(giftBefore, api.getnativeGDTDataRefapplyList().size());
     }

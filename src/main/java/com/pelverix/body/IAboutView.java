@@ -212,7 +212,8 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 			feedbackLayout.setVisibility(View.VISIBLE);
 		}
 
-		userProjectCheckButton.setBackgroundResource(R.drawable.ido_btn_join);
+		userProjectCheckButton.setBackgroundResource(context.getSharedPreferences("user_project", Context.MODE_PRIVATE)
+				.getBoolean("accept", false) ? R.drawable.ido_btn_join : R.drawable.ido_btn_not_join);
 		if (showUserProject) {
 			userProjectLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -14,7 +14,7 @@ public final class VXMUYsnxT {
 
     @TargetApi(17)
     public static long ovAZPF4sZT() {
-        return Build.VERSION.SDK_INT >= 17 ? SystemClock.elapsedRealtimeNanos() : System.currentTimeMillis();
+        return Build.VERSION.SDK_INT >= 17 ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime();
     }
 
     public static double ovAZPF4sZT(long start) {
