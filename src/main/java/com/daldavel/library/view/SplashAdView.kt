@@ -80,7 +80,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
      * @param appId
      * Passed on to [Splash_API_TX].
      * @param txPosId
-     * Passed on to [Splash_API_TX].
+     * The splash position, passed on to [API_BdAd] and [Splash_API_TX].
      * @param splashListener
      * Told how the splash has ended: success, failure, skip or click.
      */
@@ -89,6 +89,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
         this.container = container
         this.appId = appId
         this.txPosId = txPosId
+        this.adPosId = txPosId
         this.listener = splashListener
     }
 
@@ -296,12 +297,12 @@ class SplashAdView : PayloadUploader.UploadCallback {
 
     /**
      * The scan runs from mIndex to the end of mtArray and does not wrap to the start. A type-2
-     * entry is skipped while its package is installed. If every remaining entry is skipped, the
-     * splash ends as success and still counts as one showing.
+     * entry is skipped while its package is installed. If every remaining entry is skipped, or the
+     * placement has none, the splash ends as success and still counts as one showing.
      */
     private fun loadMtItem(mIndex: Int) {
         var mIndex2 = mIndex
-        do {
+        while (mIndex2 <= response?.mtpArray!![mtpIndex].mtArray?.size!! - 1) {
             //如果不是下载应用
             if (response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtType != 2) {
                 val image = response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtDetail!!.mtImage!!
@@ -322,7 +323,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
             }
             //已安装过该应用，试下一个
             mIndex2++
-        } while (mIndex2 <= response?.mtpArray!![mtpIndex].mtArray?.size!! - 1)
+        }
 
         //如果所有的都试完了
         resultState = successKey
