@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.vallelia.dlmgr.activity.DlActivity;
 import com.vallelia.dlmgr.manager.DownloadManager;
 import com.vallelia.dlmgr.manager.DownloadService;
-import com.lidroid.xutils.exception.To1cIEZwxL;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
@@ -39,10 +39,10 @@ public class DlManager_API extends API_DownloadMgr {
 
         DownloadManager manager = DownloadService.getDownloadManager(context);
         try {
-            // This overload passes a null type. A To1cIEZwxL thrown here is only printed, so the
+            // This overload passes a null type. A HttpException thrown here is only printed, so the
             // caller gets no failure signal from this method.
             manager.addNewDownload(url, label, savePath, appName, applogo, autoResume, callback, null);
-        } catch (To1cIEZwxL e) {
+        } catch (HttpException e) {
             e.printStackTrace();
         }
     }
@@ -54,7 +54,7 @@ public class DlManager_API extends API_DownloadMgr {
         DownloadManager manager = DownloadService.getDownloadManager(context);
         try {
             manager.addNewDownload(url, label, savePath, appName, applogo, autoResume, callback, mType);
-        } catch (To1cIEZwxL e) {
+        } catch (HttpException e) {
             e.printStackTrace();
         }
     }
@@ -67,7 +67,7 @@ public class DlManager_API extends API_DownloadMgr {
             // after this call returns.
             manager.mActivity = (mActivity);
             manager.addNewDownload(url, label, savePath, appName, applogo, autoResume, callback, mType);
-        } catch (To1cIEZwxL e) {
+        } catch (HttpException e) {
             e.printStackTrace();
         }
     }

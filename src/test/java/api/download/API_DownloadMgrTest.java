@@ -19,7 +19,7 @@ import android.widget.ListView;
 import api.download.API_DownloadMgr.DL_TYPE;
 import com.dt.idobox.R;
 import com.dt.idobox.download.DownloadInfo;
-import com.lidroid.xutils.exception.To1cIEZwxL;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler.State;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.vallelia.dlmgr.activity.DlActivity;
@@ -81,7 +81,7 @@ public class API_DownloadMgrTest {
             public void onStart() { calls.append("start "); }
             public void onLoading(long total, long current) { calls.append("loading " + current + "/" + total + " "); }
             public void onSuccess(File result) { calls.append("success " + result.getName()); }
-            public void onFailure(To1cIEZwxL error, String msg) { calls.append("failure"); }
+            public void onFailure(HttpException error, String msg) { calls.append("failure"); }
         }, DL_TYPE.H5BOX, app, activity);
         return manager.getDownloadInfo(manager.getDownloadInfoListCount() - 1);
     }

@@ -2,7 +2,7 @@
 // with the calls the download manager makes. The manager calls them on the main thread.
 package com.lidroid.xutils.http.callback;
 
-import com.lidroid.xutils.exception.To1cIEZwxL;
+import com.lidroid.xutils.exception.HttpException;
 
 public abstract class RequestCallBack<T> {
     public void onStart() {
@@ -14,5 +14,5 @@ public abstract class RequestCallBack<T> {
 
     public abstract void onSuccess(T result);
 
-    public abstract void onFailure(To1cIEZwxL error, String msg);
+    public abstract void onFailure(HttpException error, String msg);
 }

@@ -3,7 +3,7 @@ package com.dt.h5toolbox.download;
 import android.content.Context;
 
 import com.dt.h5toolbox.KWebvWebInterface;
-import com.lidroid.xutils.exception.To1cIEZwxL;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
@@ -41,6 +41,6 @@ public class DownloadCallBack extends RequestCallBack<File> {
 
     /** The page has no message for a failure; the download manager's screen shows it. */
     @Override
-    public void onFailure(To1cIEZwxL error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 }

@@ -14,7 +14,7 @@ import com.vallelia.dlmgr.manager.DownloadService;
 import com.dt.idobox.global.Constants;
 import com.dt.idobox.global.IUtils;
 import com.dotools.utils.PackageUtils;
-import com.lidroid.xutils.exception.To1cIEZwxL;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ public class ZhwnlActivity extends Activity {
 						downloadManager.addNewDownload(url, "中华万年历", apkPath, pkg, "", 
 								true, null, null);
 						UmengTracker.INSTANCE.onEvent(ZhwnlActivity.this, "zhwnl_download_click");
-					} catch (To1cIEZwxL e) {
+					} catch (HttpException e) {
 						e.printStackTrace();
 					}
 					

@@ -8,7 +8,7 @@ import android.os.Looper;
 import api.download.API_DownloadMgr;
 import com.dotools.utils.PackageUtils;
 import com.dt.idobox.download.DownloadInfo;
-import com.lidroid.xutils.exception.To1cIEZwxL;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -58,10 +58,10 @@ public class DownloadManager {
 	}
 
 	public synchronized void addNewDownload(String url, String label, String savePath, String appName, String appLogo,
-			boolean autoResume, RequestCallBack<File> callback, API_DownloadMgr.DL_TYPE type) throws To1cIEZwxL {
+			boolean autoResume, RequestCallBack<File> callback, API_DownloadMgr.DL_TYPE type) throws HttpException {
 		File dir = new File(savePath).getAbsoluteFile().getParentFile();
 		if (!dir.isDirectory() && !dir.mkdirs()) {
-			throw new To1cIEZwxL("cannot create " + dir);
+			throw new HttpException("cannot create " + dir);
 		}
 		DownloadInfo info = new DownloadInfo(url, label, savePath, appLogo, autoResume);
 		mDownloadInfoList.add(info);
@@ -218,7 +218,7 @@ public class DownloadManager {
 					}
 					PackageUtils.installApk(mActivity != null ? mActivity : mContext, info.getFileSavePath());
 				} else if (callback != null) {
-					callback.onFailure(new To1cIEZwxL(error), error.getMessage());
+					callback.onFailure(new HttpException(error), error.getMessage());
 				}
 				if (mChangeListener != null) {
 					mChangeListener.run();
