@@ -308,7 +308,7 @@ public class X5WebViewActivity extends Activity implements OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
                     return true;
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     return true;
                 }
             }

@@ -12,9 +12,9 @@ import java.util.Map;
  * is used when setting pre-download.
  */
 final class UpdateAnalyticsCallbackAlt implements AutoUpdater.AnalyticsCallback {
-	final AutoUpdateManager m;
-	UpdateAnalyticsCallbackAlt(AutoUpdateManager m) {
-		this.m = m;
+	final AutoUpdateManager manager;
+	UpdateAnalyticsCallbackAlt(AutoUpdateManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -29,42 +29,42 @@ public final class AnalyticsEventCache
         if (jsonObject == null)
             return null;
 
-        HashMap<String, String> object = new LinkedHashMap<>();
+        HashMap<String, String> map = new LinkedHashMap<>();
 
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
-            String tmp = String.valueOf(keys.next());
+            String key = keys.next();
             try {
-                Object tmp2 = jsonObject.get(tmp);
-                object.put(tmp, String.valueOf(tmp2));
+                Object value = jsonObject.get(key);
+                map.put(key, String.valueOf(value));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return object;
+        return map;
     }
 
     private static HashMap<String, HashMap<String, String>> toNestedMap(JSONObject jsonObject) {
         if (jsonObject == null)
             return null;
 
-        HashMap<String, HashMap<String, String>> object = new LinkedHashMap<>();
+        HashMap<String, HashMap<String, String>> map = new LinkedHashMap<>();
 
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
-            String tmp = String.valueOf(keys.next());
+            String key = keys.next();
             try {
-                Object tmp2 = jsonObject.get(tmp);
-                if (tmp2 instanceof JSONObject) {
-                    object.put(tmp, toStringMap(jsonObject.getJSONObject(tmp)));
+                Object value = jsonObject.get(key);
+                if (value instanceof JSONObject) {
+                    map.put(key, toStringMap(jsonObject.getJSONObject(key)));
                 } else {
-                    object.put(tmp, null);
+                    map.put(key, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return object;
+        return map;
     }
 
     public static void replayEvents(Context context, AutoUpdater.AnalyticsCallback analyticsCallback)
@@ -77,10 +77,10 @@ public final class AnalyticsEventCache
         Logger.debug("EventsCache", "restored events(" + loadEvents.length() + "): " + loadEvents.toString());
 
         for (int i = 0; i < loadEvents.length(); i++) {
-            JSONObject tmp;
+            JSONObject event;
             try {
-                tmp = loadEvents.getJSONObject(i);
-                HashMap<String, HashMap<String, String>> map = toNestedMap(tmp);
+                event = loadEvents.getJSONObject(i);
+                HashMap<String, HashMap<String, String>> map = toNestedMap(event);
                 Iterator<String> eventNames = map.keySet().iterator();
                 while (eventNames.hasNext()) {
                     String eventName = eventNames.next();
@@ -95,8 +95,8 @@ public final class AnalyticsEventCache
                 e.printStackTrace();
             }
         }
-        SharedPreferences.Editor id_edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
-        SharedPreferencesCompat.apply(id_edit.remove(PREFERENCE_KEY_EVENTS));
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferencesCompat.apply(editor.remove(PREFERENCE_KEY_EVENTS));
     }
 
     private static JSONArray loadEvents(Context context)
@@ -119,12 +119,12 @@ public final class AnalyticsEventCache
 
     public static void saveEvent(Context context, String eventName, HashMap<String, String> attributes)
     {
-        JSONArray oEvents = loadEvents(context);
+        JSONArray events = loadEvents(context);
         EventRecord eventRecord = new EventRecord(eventName, attributes);
-        oEvents.put(new JSONObject(eventRecord));
+        events.put(new JSONObject(eventRecord));
 
-        String dEvents = oEvents.toString();
-        SharedPreferences.Editor id_edit = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
-        SharedPreferencesCompat.apply(id_edit.putString(PREFERENCE_KEY_EVENTS, dEvents));
+        String eventsJson = events.toString();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferencesCompat.apply(editor.putString(PREFERENCE_KEY_EVENTS, eventsJson));
     }
 }
