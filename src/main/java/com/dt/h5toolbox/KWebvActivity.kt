@@ -37,7 +37,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
     var mContext: Context? = null
 
-    private var JumpType = JUMP_INNER_APP
+    private var jumpType = JUMP_INNER_APP
     var stopDialog = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,8 +48,8 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
         initView()
         initData()
         if (intent != null) {
-            JumpType = intent.getIntExtra("jumpType", 0)
-            if (JumpType == JUMP_FROM_NOTIFCATION) {
+            jumpType = intent.getIntExtra("jumpType", 0)
+            if (jumpType == JUMP_FROM_NOTIFCATION) {
                 UmAnalytics.onEvent(this, "notih5box_click")
             }
         }
@@ -70,7 +70,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initData() {
         try {
-            val mCallBack = object : X5WebView.WebViewCallBack {
+            val callBack = object : X5WebView.WebViewCallBack {
                 override fun onPageFinished() {
                     if (KWebvJSInterface.cIconBean != null) {
                         val cIconBean = KWebvJSInterface.cIconBean!!
@@ -79,7 +79,7 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
             }
-            sWebView!!.setWebViewClient(X5WebView.MyWebViewClient(mCallBack))
+            sWebView!!.setWebViewClient(X5WebView.MyWebViewClient(callBack))
             sWebView!!.webChromeClient = WebChromeClient()
             sWebView!!.addJavascriptInterface(KWebvJSInterface(applicationContext, this), JSNAME)
             sWebView!!.settings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -98,14 +98,14 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
 
     fun alertCreateIconDialog(cIconBean: CIconBean) {
         stopDialog = false
-        val s = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>" + cIconBean.name + "</font>"
+        val title = "建议在桌面创建快捷方式，方便以后浏览<font color='#fe653c'>" + cIconBean.name + "</font>"
         // Load the icon first; the dialog shows 5 s later unless the user has left the page
         OkGo.get<Bitmap>(cIconBean.icon).cacheMode(CacheMode.DEFAULT).execute(object : BitmapCallback() {
             override fun onSuccess(t: Response<Bitmap>?) {
                 Handler().postDelayed({
                     if (!stopDialog) {
                         analyDialogShow(cIconBean.url)
-                        CreateIconDialog(mContext, R.style.dialog, s, CreateIconDialog.OnCloseListener { dialog, confirm ->
+                        CreateIconDialog(mContext, R.style.dialog, title, CreateIconDialog.OnCloseListener { dialog, confirm ->
                             if (confirm) {
                                 analyDialogCreate(cIconBean.url)
                                 SharedPre.setCreateIconUrl(mContext!!, cIconBean.id)
@@ -131,20 +131,20 @@ class KWebvActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        val integer = view?.id
-        if (integer == R.id.ll_reflesh) {
+        val id = view?.id
+        if (id == R.id.ll_reflesh) {
             reload()
-        } else if (integer == R.id.ibtn_back) {
+        } else if (id == R.id.ibtn_back) {
             if (sWebView!!.canGoBack()) {
                 sWebView!!.goBack()
             } else {
                 super.onBackPressed()
             }
             stopDialog = true
-        } else if (integer == R.id.ibtn_setting) {
-            if (JumpType == JUMP_INNER_APP) {
+        } else if (id == R.id.ibtn_setting) {
+            if (jumpType == JUMP_INNER_APP) {
                 AboutNavigator.getInstance(this).openAboutActivity()
-            } else if (JumpType == JUMP_FROM_NOTIFCATION) {
+            } else if (jumpType == JUMP_FROM_NOTIFCATION) {
                 startActivity(Intent("com.notification.setting"))
             }
 

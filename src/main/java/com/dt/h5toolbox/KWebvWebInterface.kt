@@ -19,9 +19,9 @@ object KWebvWebInterface {
         }
     }
 
-    fun webInterfaceDownloading(packageName: String, Count: Int, file_size: Int, progress: Int) {
+    fun webInterfaceDownloading(packageName: String, current: Int, total: Int, progress: Int) {
         if (mWebView != null && !TextUtils.isEmpty(packageName)) {
-            mWebView!!.loadUrl("javascript:setDownloadProgress(" + Count + "," + file_size + ",'" + progress + "')")
+            mWebView!!.loadUrl("javascript:setDownloadProgress(" + current + "," + total + ",'" + progress + "')")
         }
     }
 

@@ -59,11 +59,11 @@ class KNotifiElf(private val mContext: Context) {
 	 */
 	private fun initRq() {
 		// 请求应用配置
-		val RqAppConfig = RqAppConfig(
+		val rqAppConfig = RqAppConfig(
 				mContext)
 		// Each config request runs on the thread pool executor, so the app, switch and rate
 		// requests can proceed in parallel.
-		RqAppConfig.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+		rqAppConfig.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 
 		// 请求开关配置
 		val rqSwitchConfig = RqSwitchConfig(
