@@ -158,9 +158,9 @@ public class X5WebViewActivity extends Activity implements OnClickListener {
         webSetting.setGeolocationEnabled(true);
         // 20971520 bytes is 20 * 1024 * 1024, that is 20 MiB.
         webSetting.setAppCacheMaxSize(20971520L);
-        webSetting.setAppCachePath(this.getApplicationContext().getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getApplicationContext().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getApplicationContext().getDir("geolocation", 0).getPath());
+        webSetting.setAppCachePath(this.getApplicationContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getApplicationContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -305,7 +305,7 @@ public class X5WebViewActivity extends Activity implements OnClickListener {
             // else is tried.
             if ("alipays".equals(uri.getScheme()) || "weixin".equals(uri.getScheme())) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
@@ -376,14 +376,14 @@ public class X5WebViewActivity extends Activity implements OnClickListener {
             if (ActivityUtils.isActivityExist(getApplicationContext(), "com.android.browser.BrowserActivity",
                     "com.android.browser")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -36,7 +36,7 @@ public class INotifiMgr {
 
 	/** A builder for the toolbox's channel with the app's icon. */
 	public static NotificationCompat.Builder builder(Context context) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager(context).createNotificationChannel(
 					new NotificationChannel(CHANNEL_ID, "Toolbox", NotificationManager.IMPORTANCE_LOW));
 		}

@@ -14,6 +14,7 @@ import com.dotools.utils.ChannelUtils;
 import com.dotools.utils.VersionUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -97,14 +98,14 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, Integer>
             Logger.debug("AutoUpdater", "Check version response: " + response);
             versionProfile = new VersionProfile(response);
         } catch (HttpClient.HttpException e) {
-            if (e.getStatusCode() == 204) { // up to date
+            if (e.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT) { // up to date
                 return 2;
             }
-            if (e.getStatusCode() == 404) { // unpublished
+            if (e.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) { // unpublished
                 return 3;
             }
 
-            if (e.getStatusCode() == 500) {
+            if (e.getStatusCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 return 260;
             } else {
                 return 261;

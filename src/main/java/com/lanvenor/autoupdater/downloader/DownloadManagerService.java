@@ -62,7 +62,7 @@ public final class DownloadManagerService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(
 					new NotificationChannel(CHANNEL_ID, "Update", NotificationManager.IMPORTANCE_LOW));
 		}
