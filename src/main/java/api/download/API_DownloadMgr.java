@@ -178,7 +178,6 @@ public abstract class API_DownloadMgr {
      * the *_TAB2 values. For example, (false, false, true, true, false) gives NOTI_TAB2.
      */
     public static DL_TYPE logicDlTYPE(boolean isGuZhu, boolean isBanner, boolean isTabOne, boolean isFromNotification, boolean isFromH5) {
-        DL_TYPE type = isBanner ? DL_TYPE.BANNER : isGuZhu ? DL_TYPE.FRAME : isFromH5 ? DL_TYPE.WEBVIEW : isTabOne ? (isFromNotification ? DL_TYPE.NOTI_TAB2 : DL_TYPE.APP_TAB2) : (isFromNotification ? DL_TYPE.NOTI_TAB1 : DL_TYPE.APP_TAB1);
-        return type;
+        return isBanner ? DL_TYPE.BANNER : isGuZhu ? DL_TYPE.FRAME : isFromH5 ? DL_TYPE.WEBVIEW : isTabOne ? (isFromNotification ? DL_TYPE.NOTI_TAB2 : DL_TYPE.APP_TAB2) : (isFromNotification ? DL_TYPE.NOTI_TAB1 : DL_TYPE.APP_TAB1);
     }
 }

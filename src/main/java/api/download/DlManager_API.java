@@ -65,7 +65,7 @@ public class DlManager_API extends API_DownloadMgr {
         try {
             // The activity is set before the download is added and stays on the manager object
             // after this call returns.
-            manager.mActivity = (mActivity);
+            manager.mActivity = mActivity;
             manager.addNewDownload(url, label, savePath, appName, applogo, autoResume, callback, mType);
         } catch (HttpException e) {
             e.printStackTrace();

@@ -51,8 +51,8 @@ class KWebView(val mActivity: Activity) : LinearLayout(mActivity) , KWebViewInte
         mBackImgBtn!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v : View?) {
                 if(mWebView != null){
-                   if ((mWebView)!!.canGoBack()) {
-                       (mWebView)!!.goBack()
+                   if (mWebView!!.canGoBack()) {
+                       mWebView!!.goBack()
                        // Going back cancels a pending shortcut dialog, because the delayed
                        // runnable checks this flag when it fires.
                        stopDialog = true
