@@ -23,7 +23,7 @@ final class DownloadNotifier implements DownloadListener {
 	public final void onError(Context context, DownloadTask task, boolean failedAutoRetry, boolean preDownload) {
 		Logger.d("AutoUpdater", "onError: " + task.getName() + ", pre: " + preDownload);
 		AnalyticsEventCache.saveEvent(context.getApplicationContext(), "DownloadError",
-				new StartExtras(this, preDownload));
+				new DownloadEventAttributes(this, preDownload));
 		if (!preDownload) {
 			// Tapping the failure notification queues the download again
 			Intent intent = new Intent(context, DownloadManagerService.class);
@@ -62,7 +62,7 @@ final class DownloadNotifier implements DownloadListener {
 	public final void onStart(Context context, DownloadTask task, boolean preDownload) {
 		Logger.d("AutoUpdater", "onStart: " + task.getName() + ", pre: " + preDownload);
 		AnalyticsEventCache.saveEvent(context.getApplicationContext(), "DownloadStart",
-				new StartExtras(this, preDownload));
+				new DownloadEventAttributes(this, preDownload));
 		if (!preDownload) {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 			NotificationCompat.Builder builder = downloadService.notificationHolders.get(task.getId()).getBuilder();
@@ -79,7 +79,7 @@ final class DownloadNotifier implements DownloadListener {
 	public final void onSuccess(Context context, DownloadTask task, boolean preDownload) {
 		Logger.d("AutoUpdater", "onSuccess: " + task.getName() + ", pre: " + preDownload);
 		AnalyticsEventCache.saveEvent(context.getApplicationContext(), "DownloadSuccessful",
-				new StartExtras(this, preDownload));
+				new DownloadEventAttributes(this, preDownload));
 		if (!preDownload) {
 
 			NotificationCompat.Builder builder = downloadService.notificationHolders.get(task.getId()).getBuilder();

@@ -2,11 +2,11 @@ package com.lanvenor.autoupdater.downloader;
 
 import java.util.HashMap;
 
-final class StartExtras extends HashMap<String, String> {
+final class DownloadEventAttributes extends HashMap<String, String> {
 	final DownloadNotifier notifier;
 	final boolean preDownload;
 
-	StartExtras(DownloadNotifier notifier, boolean preDownload) {
+	DownloadEventAttributes(DownloadNotifier notifier, boolean preDownload) {
 		super();
 		this.notifier = notifier;
 		this.preDownload = preDownload;
