@@ -33,11 +33,11 @@ public final class AutoUpdateManager {
 	 * 设置是否预先下载
 	 * @param activity Activity
 	 */
-	public final void checkUpdateWithPreDownload(final Activity activity, boolean b) {
+	public final void checkUpdateWithPreDownload(final Activity activity, boolean preDownload) {
 		// Sets only the pre-download flag; no update check starts from this call.
 		AutoUpdater autoUpdater = AutoUpdater.getInstance(activity,
 				new UpdateAnalyticsCallbackAlt(this));
-		autoUpdater.setPreDownload(b);
+		autoUpdater.setPreDownload(preDownload);
 	}
 
 
