@@ -39,7 +39,7 @@ public class DlManager_API extends API_DownloadMgr {
 
         DownloadManager manager = DownloadService.getDownloadManager(context);
         try {
-            // This overload passes a null type. A HttpException thrown here is only printed, so the
+            // This overload passes a null type. An HttpException thrown here is only printed, so the
             // caller gets no failure signal from this method.
             manager.addNewDownload(url, label, savePath, appName, applogo, autoResume, callback, null);
         } catch (HttpException e) {
