@@ -48,7 +48,7 @@ public final class ScreenBrightness {
 				wasAutoMode = true;
 				try {
 					Settings.System.putInt(activity.getContentResolver(),
-							Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+							Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 				} catch (Exception e) {
 					// Without the right to write settings only the window brightens.
 				}
@@ -65,7 +65,7 @@ public final class ScreenBrightness {
 			if (wasAutoMode) {
 				try {
 					Settings.System.putInt(activity.getContentResolver(),
-							Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+							Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 				} catch (Exception e) {
 					// Without the right to write settings the mode was never changed.
 				}

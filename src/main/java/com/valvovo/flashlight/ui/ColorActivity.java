@@ -39,7 +39,7 @@ public class ColorActivity extends FragmentActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Loads the asset font only above API 8; older versions fall back to the default typeface.
-		if (android.os.Build.VERSION.SDK_INT > 8) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			typeface = Typeface.createFromAsset(getAssets(), "fonts/flash_en.ttf");
 		} else {
 			typeface = Typeface.DEFAULT;

@@ -81,7 +81,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		AppPaths.rootDir = MetaDataReader.getMetaData(getActivity(), "UMENG_CHANNEL");
 		// The asset font is used only above API 8; older devices get the default typeface.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			fontTypeface = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/flash_en.ttf");
 		} else {
 			fontTypeface = Typeface.DEFAULT;

@@ -97,7 +97,7 @@ public class PhotoActivity extends Activity {
 		Point screenSize = new Point();
 		// Below API 17 the size leaves out system decorations; getRealSize returns the full
 		// display.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			int height = getWindowManager().getDefaultDisplay().getHeight();
 			screenSize.x = getWindowManager().getDefaultDisplay().getWidth();
 			screenSize.y = height;

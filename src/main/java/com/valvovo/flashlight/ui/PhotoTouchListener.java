@@ -15,12 +15,11 @@ final class PhotoTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (this.activity.cameraHelper.isZoomSupported()) {
-            // Masking with 255 keeps only the action code, so multi-touch events still match once
+            // The mask keeps only the action code, so multi-touch events still match once
             // their pointer-index bits are dropped.
-            switch (motionEvent.getAction() & 255) {
-                // Case 2 is ACTION_MOVE and case 5 is ACTION_POINTER_DOWN, which records the
-                // starting distance between the two fingers.
-                case 2:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                // ACTION_POINTER_DOWN records the starting distance between the two fingers.
+                case MotionEvent.ACTION_MOVE:
                     int zoom = PhotoActivity.zoomFromPinch(this.activity, motionEvent);
                     // Camera parameters are reapplied, and the event logged, only when the zoom
                     // level actually changes.
@@ -32,7 +31,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
                         return false;
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.activity.lastDistance = PhotoActivity.pinchDistance(motionEvent);
                     break;
             }

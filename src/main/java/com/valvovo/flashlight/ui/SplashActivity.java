@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		AdSdk.init(this);
 		// Translucent status bar flag needs API 19 or higher, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 19) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_splash);
 		container = (RelativeLayout) this.findViewById(R.id.container);

@@ -118,8 +118,8 @@ public final class LedManager {
 
     private LedManager(Context context, ViewGroup viewGroup) throws NoCameraException, CameraException, FlashException {
         PackageManager packageManager = context.getPackageManager();
-        boolean hasFlash = packageManager.hasSystemFeature("android.hardware.camera.flash");
-        boolean hasCamera = packageManager.hasSystemFeature("android.hardware.camera");
+        boolean hasFlash = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+        boolean hasCamera = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA);
         // The flash check comes first, so a device with neither feature reports "no led".
         if (!hasFlash) {
             throw new CameraException("no led");
@@ -210,7 +210,7 @@ public final class LedManager {
                 this.camera.startPreview();
             }
             Camera.Parameters parameters = this.camera.getParameters();
-            parameters.setFlashMode("torch");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             this.camera.setParameters(parameters);
             this.torchOn = true;
         } catch (IOException e) {
@@ -223,7 +223,7 @@ public final class LedManager {
         // torchOn is always cleared.
         try {
             Camera.Parameters parameters = this.camera.getParameters();
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(parameters);
         } catch (Exception e) {
             e.printStackTrace();

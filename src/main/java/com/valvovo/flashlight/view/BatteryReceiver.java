@@ -34,8 +34,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 			boolean batteryLevelChanged = state != batteryView.batteryStatus;
 			if (batteryLevelChanged) {
 				batteryView.batteryText.setText(batteryView.batteryLevel + "%");
-				batteryView.batteryText.setTextColor(Color
-						.parseColor("#000000"));
+				batteryView.batteryText.setTextColor(Color.BLACK);
 				batteryView.batteryText.setTypeface(Typeface
 						.defaultFromStyle(Typeface.BOLD));
 				if (batteryView.batteryListener != null) {
