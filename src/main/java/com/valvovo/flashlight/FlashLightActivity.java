@@ -94,8 +94,7 @@ public class FlashLightActivity extends FragmentActivity implements FlashModeFra
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean handleBack = contentFragment.handleBack();
-            if (handleBack) {
+            if (contentFragment.handleBack()) {
                 return false;
             }
         }

@@ -420,8 +420,8 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 	final void updateBatteryText(int m) {
 		try {
 			long secs = m * 60;// 一共的时长，秒数
-			long hh = (long) (secs / 60 / 60);// 小时
-			long mm = (long) (secs / 60 % 60);// 分钟
+			long hh = secs / 60 / 60;// 小时
+			long mm = secs / 60 % 60;// 分钟
 			if (batteryLifeText.getVisibility() == View.VISIBLE) {
 				SpannableString msp;
 				if(hh == 0){

@@ -98,9 +98,8 @@ public class PhotoActivity extends Activity {
 		// Below API 17 the size leaves out system decorations; getRealSize returns the full
 		// display.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			int height = getWindowManager().getDefaultDisplay().getHeight();
 			screenSize.x = getWindowManager().getDefaultDisplay().getWidth();
-			screenSize.y = height;
+			screenSize.y = getWindowManager().getDefaultDisplay().getHeight();
 		} else {
 			getWindowManager().getDefaultDisplay().getRealSize(screenSize);
 		}

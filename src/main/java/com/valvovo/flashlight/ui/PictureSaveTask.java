@@ -77,7 +77,6 @@ final class PictureSaveTask implements Runnable {
 		options.inSampleSize = BitmapSampler.calculateInSampleSize(options, screenWidth,
 				screenHeight);
 		options.inJustDecodeBounds = false;
-		Bitmap finalBitmap = null;
 		Bitmap tempBitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length,
 				options);
 		// The matrix is shared with the activity, so reset() afterwards stops the rotations from
@@ -85,7 +84,7 @@ final class PictureSaveTask implements Runnable {
 		matrix.postRotate(DeviceOrientation.getPreviewOrientation());
 		// After the real decode, outWidth and outHeight hold the sampled size, so the whole
 		// sampled image is rotated.
-		finalBitmap = Bitmap.createBitmap(tempBitmap, 0, 0, options.outWidth, options.outHeight,
+		Bitmap finalBitmap = Bitmap.createBitmap(tempBitmap, 0, 0, options.outWidth, options.outHeight,
 				matrix, true);
 		matrix.reset();
 		if (tempBitmap != null) {

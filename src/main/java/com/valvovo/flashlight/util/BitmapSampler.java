@@ -11,9 +11,9 @@ public final class BitmapSampler {
         // reqHeight 500 is wider than tall, so the size is round(2000/500) = 4.
         if (height > reqHeight || width > reqWidth) {
             if (width > height) {
-                inSampleSize = Math.round(((float) height) / ((float) reqHeight));
+                inSampleSize = Math.round((float) height / reqHeight);
             } else {
-                inSampleSize = Math.round(((float) width) / ((float) reqWidth));
+                inSampleSize = Math.round((float) width / reqWidth);
             }
         }
         return inSampleSize;

@@ -177,8 +177,7 @@ public class RoundSpinView extends View {
 	 * start further left (x 9 instead of 15).
 	 */
 	private static Bitmap createNumberIcon(Bitmap ori, int index) {
-		Bitmap dest = null;
-		dest = Bitmap.createBitmap(ori.getWidth(), ori.getHeight(),
+		Bitmap dest = Bitmap.createBitmap(ori.getWidth(), ori.getHeight(),
 				Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(dest);
