@@ -23,16 +23,14 @@ final class BatteryReceiver extends BroadcastReceiver {
 			final int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
 					BatteryManager.BATTERY_STATUS_UNKNOWN); // 状态
 			// The level is clamped to 0..100; a missing extra reads as 0.
-			int state = Math.min(
+			int level = Math.min(
 					Math.max(
 							intent.getIntExtra(
 									BatteryManager.EXTRA_LEVEL, 0), 0),
 					100);
-			batteryView.batteryLevel = state;
-			// batteryStatus holds the last level seen, so the text and listener update only when
-			// the level changes.
-			boolean batteryLevelChanged = state != batteryView.batteryStatus;
-			if (batteryLevelChanged) {
+			batteryView.batteryLevel = level;
+			// The text and listener update only when the level changes.
+			if (level != batteryView.lastLevel) {
 				batteryView.batteryText.setText(batteryView.batteryLevel + "%");
 				batteryView.batteryText.setTextColor(Color.BLACK);
 				batteryView.batteryText.setTypeface(Typeface
@@ -51,22 +49,22 @@ final class BatteryReceiver extends BroadcastReceiver {
 			int newBackgroundId = 0;
 			// Charging below 100 shows the animation first. Otherwise 1-24, 25-49, 50-74 and
 			// 75-100 pick the four images; level 0 while not charging leaves id 0.
-			if (isCharging && state != 100)
+			if (isCharging && level != 100)
 				newBackgroundId = R.drawable.battery_anim;
-			else if (state > 0 && state < 25)
+			else if (level > 0 && level < 25)
 				newBackgroundId = R.drawable.battery_1;
-			else if (state >= 25 && state < 50)
+			else if (level >= 25 && level < 50)
 				newBackgroundId = R.drawable.battery_2;
-			else if (state >= 50 && state < 75)
+			else if (level >= 50 && level < 75)
 				newBackgroundId = R.drawable.battery_3;
-			else if (state >= 75 && state <= 100)
+			else if (level >= 75 && level <= 100)
 				newBackgroundId = R.drawable.battery_4;
 
 			// 更换电量图片
-			if (batteryView.batteryScale != newBackgroundId) {
+			if (batteryView.batteryImageId != newBackgroundId) {
 				// The old animation is stopped before its background is replaced. The new one
 				// starts only after setBackgroundResource installs it.
-				if (batteryView.batteryScale == R.drawable.battery_anim)
+				if (batteryView.batteryImageId == R.drawable.battery_anim)
 					((AnimationDrawable) batteryView.batteryImage
 							.getBackground()).stop();
 
@@ -77,8 +75,8 @@ final class BatteryReceiver extends BroadcastReceiver {
 							.getBackground()).start();
 			}
 			// Saved for comparison with the next broadcast.
-			batteryView.batteryStatus = state;
-			batteryView.batteryScale = newBackgroundId;
+			batteryView.lastLevel = level;
+			batteryView.batteryImageId = newBackgroundId;
 		}
 	}
 }

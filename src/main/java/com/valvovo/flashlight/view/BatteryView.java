@@ -30,11 +30,11 @@ public class BatteryView extends LinearLayout {
 	/**
 	 * Last level seen, -1 before the first broadcast so that one always shows.
 	 */
-	int batteryStatus = -1;
+	int lastLevel = -1;
 	/**
 	 * Drawable id batteryImage shows, 0 for none.
 	 */
-	int batteryScale;
+	int batteryImageId;
 	TextView batteryText;
 	ImageView batteryImage;
 	ImageView flashImage;
