@@ -7,7 +7,7 @@ public final class AppPaths {
 	/** 照片存储目录 */
 	public static String photoDir;
 
-	public static String rootDir;
+	public static String channel;
 
 	public static boolean enabled;
 }

@@ -79,7 +79,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 		hostActivity = getActivity();
 		// Up to 10 simultaneous sounds on the system stream.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-		AppPaths.rootDir = MetaDataReader.getMetaData(getActivity(), "UMENG_CHANNEL");
+		AppPaths.channel = MetaDataReader.getMetaData(getActivity(), "UMENG_CHANNEL");
 		// The asset font is used only above API 8; older devices get the default typeface.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			fontTypeface = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/flash_en.ttf");
@@ -425,33 +425,33 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 			if (batteryLifeText.getVisibility() == View.VISIBLE) {
 				SpannableString msp;
 				if(hh == 0){
-					String fotString ;
+					String text;
 					if(mm > 1){
-						fotString = getString(R.string.remaining_battery_can_time_Ms, String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_Ms, String.valueOf(mm));
 					}else{
-						fotString = getString(R.string.remaining_battery_can_time_M, String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_M, String.valueOf(mm));
 					}
-					msp = new SpannableString(fotString);
+					msp = new SpannableString(text);
 					// Assumes the format string contains the number; a -1 index makes setSpan
 					// throw, which the catch below only logs.
-					int startMM = fotString.indexOf(String.valueOf(mm));
+					int startMM = text.indexOf(String.valueOf(mm));
 					int endMM = startMM + String.valueOf(mm).length();
 					msp.setSpan(new RelativeSizeSpan(2f), startMM, endMM, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4851")), startMM, endMM,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}else{
-					String fotString;
+					String text;
 					if(mm > 1){
-						fotString = getString(R.string.remaining_battery_can_time_HMs, String.valueOf(hh), String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_HMs, String.valueOf(hh), String.valueOf(mm));
 					}else{
-						fotString = getString(R.string.remaining_battery_can_time_HM, String.valueOf(hh), String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_HM, String.valueOf(hh), String.valueOf(mm));
 					}
-					msp = new SpannableString(fotString);
-					int startHH = fotString.indexOf(String.valueOf(hh));
+					msp = new SpannableString(text);
+					int startHH = text.indexOf(String.valueOf(hh));
 					int endHH = startHH + String.valueOf(hh).length();
 					// lastIndexOf keeps the minutes span on the later number when the values share
 					// digits, for example 2 h 2 min. This relies on hours coming first in the
 					// format.
-					int startMM = fotString.lastIndexOf(String.valueOf(mm));
+					int startMM = text.lastIndexOf(String.valueOf(mm));
 					int endMM = startMM + String.valueOf(mm).length();
 					msp.setSpan(new RelativeSizeSpan(2f), startHH, endHH, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#df1a8b")), startHH, endHH,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

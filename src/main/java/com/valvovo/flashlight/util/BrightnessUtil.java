@@ -12,18 +12,18 @@ public final class BrightnessUtil {
 	 */
 	public static boolean isAutoBrightness(Activity activity) {
 
-		boolean automicBrightness = false;
+		boolean autoBrightness = false;
 		ContentResolver aContentResolver = activity.getContentResolver();
 
 		try {
 
-			automicBrightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+			autoBrightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 
 		} catch (Exception e) {
-			automicBrightness = false;
+			autoBrightness = false;
 		}
 
-		return automicBrightness;
+		return autoBrightness;
 	}
 
 	/**

@@ -259,18 +259,18 @@ public final class CameraController {
 			return;
 		}
 
-		double resolution = previewSize.width;
-		double preferredResolution = previewSize.height;
+		double cameraWidth = previewSize.width;
+		double cameraHeight = previewSize.height;
 		// Calculate the proper dimensions
 
 		if (previewWidth > previewHeight) {
-			surfaceView.getLayoutParams().width = (int) (previewHeight * (resolution / preferredResolution));
+			surfaceView.getLayoutParams().width = (int) (previewHeight * (cameraWidth / cameraHeight));
 			surfaceView.getLayoutParams().height = previewHeight;
-			surfaceView.getHolder().setFixedSize((int) (previewHeight * (resolution / preferredResolution)), previewHeight);
+			surfaceView.getHolder().setFixedSize((int) (previewHeight * (cameraWidth / cameraHeight)), previewHeight);
 		} else {
 			surfaceView.getLayoutParams().width = previewWidth;
-			surfaceView.getLayoutParams().height = (int) (previewWidth * (resolution / preferredResolution));
-			surfaceView.getHolder().setFixedSize(previewWidth, (int) (previewWidth * (resolution / preferredResolution)));
+			surfaceView.getLayoutParams().height = (int) (previewWidth * (cameraWidth / cameraHeight));
+			surfaceView.getHolder().setFixedSize(previewWidth, (int) (previewWidth * (cameraWidth / cameraHeight)));
 		}
 	}
 
