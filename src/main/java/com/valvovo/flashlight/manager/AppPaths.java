@@ -9,5 +9,5 @@ public final class AppPaths {
 
 	public static String channel;
 
-	public static boolean enabled;
+	public static boolean flashSupported;
 }

@@ -156,16 +156,16 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 		this.modeColorImage.setBackgroundResource(R.drawable.btn_1_nomal);
 		this.modePhotoImage.setBackgroundResource(R.drawable.btn_3_nomal);
 		// onPause releases the controller, so it is fetched again on every resume. A failure
-		// clears AppPaths.enabled, which disables the switch and SOS below.
+		// clears AppPaths.flashSupported, which disables the switch and SOS below.
 		try {
 			flashController = LedManager.getInstance(getActivity(), previewHolder);
-			AppPaths.enabled = true;
+			AppPaths.flashSupported = true;
 		} catch (Exception e) {
-			AppPaths.enabled = false;
+			AppPaths.flashSupported = false;
 			Toast.makeText(getActivity(), getText(R.string.not_support), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
-		if (supportChecker != null && supportChecker.isSupported() && AppPaths.enabled) {
+		if (supportChecker != null && supportChecker.isSupported() && AppPaths.flashSupported) {
 			// Posted to the preview holder's queue, so the torch lights after the current resume
 			// work finishes.
 			previewHolder.post(showRunnable);
@@ -176,7 +176,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 			batteryLifeText.setVisibility(View.GONE);
 		}
 
-		if (!AppPaths.enabled) {
+		if (!AppPaths.flashSupported) {
 			switchButton.setEnabled(false);
 			this.modeSosLayout.setEnabled(false);
 		} else {
@@ -293,7 +293,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 				}else{
 				this.modeBoxButton.setBackgroundResource(R.drawable.btn_5_nomal);
 				}
-			if (!AppPaths.enabled) {
+			if (!AppPaths.flashSupported) {
 				Toast.makeText(getActivity(), getText(R.string.not_support), Toast.LENGTH_LONG).show();
 			} else {
 				// A steady torch is switched off first, so steady light and SOS blinking never
@@ -332,7 +332,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 				flashController.stopAll();
 				flashController.release();
 			}
-			if (AppPaths.enabled){
+			if (AppPaths.flashSupported){
 				startActivity(new Intent(getActivity(), PhotoActivity.class));
 				hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_by_hold_on);
 			} else {
