@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ColorActivity extends FragmentActivity implements View.OnClickListener {
 	/**
-	 * Shown code only checks this for null before adding the ripple listener.
+	 * Only checked for null before the ripple listener is added.
 	 */
 	private Typeface typeface;
 	private ImageButton closeButton;
