@@ -24,7 +24,7 @@ final class AnimationStartListener implements Animation.AnimationListener {
 	public final void onAnimationStart(Animation animation) {
 		// The text stays hidden until the show animation starts, and the battery value is read at
 		// that moment.
-		owner.owner.batteryLifeText.setVisibility(View.VISIBLE);
-		owner.owner.updateBatteryText(owner.owner.batteryView.getCurBattery());
+		owner.fragment.batteryLifeText.setVisibility(View.VISIBLE);
+		owner.fragment.updateBatteryText(owner.fragment.batteryView.getCurBattery());
 	}
 }
