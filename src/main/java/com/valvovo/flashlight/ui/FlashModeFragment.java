@@ -79,9 +79,9 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 		hostActivity = getActivity();
 		// Up to 10 simultaneous sounds on the system stream.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-		AppPaths.rootDir = MetaDataReader.getMetaData(getActivity(), "UMENG_CHANNEL");
+		AppPaths.channel = MetaDataReader.getMetaData(getActivity(), "UMENG_CHANNEL");
 		// The asset font is used only above API 8; older devices get the default typeface.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			fontTypeface = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/flash_en.ttf");
 		} else {
 			fontTypeface = Typeface.DEFAULT;
@@ -156,16 +156,16 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 		this.modeColorImage.setBackgroundResource(R.drawable.btn_1_nomal);
 		this.modePhotoImage.setBackgroundResource(R.drawable.btn_3_nomal);
 		// onPause releases the controller, so it is fetched again on every resume. A failure
-		// clears AppPaths.enabled, which disables the switch and SOS below.
+		// clears AppPaths.flashSupported, which disables the switch and SOS below.
 		try {
 			flashController = LedManager.getInstance(getActivity(), previewHolder);
-			AppPaths.enabled = true;
+			AppPaths.flashSupported = true;
 		} catch (Exception e) {
-			AppPaths.enabled = false;
+			AppPaths.flashSupported = false;
 			Toast.makeText(getActivity(), getText(R.string.not_support), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
-		if (supportChecker != null && supportChecker.isSupported() && AppPaths.enabled) {
+		if (supportChecker != null && supportChecker.isSupported() && AppPaths.flashSupported) {
 			// Posted to the preview holder's queue, so the torch lights after the current resume
 			// work finishes.
 			previewHolder.post(showRunnable);
@@ -176,7 +176,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 			batteryLifeText.setVisibility(View.GONE);
 		}
 
-		if (!AppPaths.enabled) {
+		if (!AppPaths.flashSupported) {
 			switchButton.setEnabled(false);
 			this.modeSosLayout.setEnabled(false);
 		} else {
@@ -293,7 +293,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 				}else{
 				this.modeBoxButton.setBackgroundResource(R.drawable.btn_5_nomal);
 				}
-			if (!AppPaths.enabled) {
+			if (!AppPaths.flashSupported) {
 				Toast.makeText(getActivity(), getText(R.string.not_support), Toast.LENGTH_LONG).show();
 			} else {
 				// A steady torch is switched off first, so steady light and SOS blinking never
@@ -332,7 +332,7 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 				flashController.stopAll();
 				flashController.release();
 			}
-			if (AppPaths.enabled){
+			if (AppPaths.flashSupported){
 				startActivity(new Intent(getActivity(), PhotoActivity.class));
 				hostActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_by_hold_on);
 			} else {
@@ -420,38 +420,38 @@ public class FlashModeFragment extends Fragment implements View.OnClickListener,
 	final void updateBatteryText(int m) {
 		try {
 			long secs = m * 60;// 一共的时长，秒数
-			long hh = (long) (secs / 60 / 60);// 小时
-			long mm = (long) (secs / 60 % 60);// 分钟
+			long hh = secs / 60 / 60;// 小时
+			long mm = secs / 60 % 60;// 分钟
 			if (batteryLifeText.getVisibility() == View.VISIBLE) {
 				SpannableString msp;
 				if(hh == 0){
-					String fotString ;
+					String text;
 					if(mm > 1){
-						fotString = getString(R.string.remaining_battery_can_time_Ms, String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_Ms, String.valueOf(mm));
 					}else{
-						fotString = getString(R.string.remaining_battery_can_time_M, String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_M, String.valueOf(mm));
 					}
-					msp = new SpannableString(fotString);
+					msp = new SpannableString(text);
 					// Assumes the format string contains the number; a -1 index makes setSpan
 					// throw, which the catch below only logs.
-					int startMM = fotString.indexOf(String.valueOf(mm));
+					int startMM = text.indexOf(String.valueOf(mm));
 					int endMM = startMM + String.valueOf(mm).length();
 					msp.setSpan(new RelativeSizeSpan(2f), startMM, endMM, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4851")), startMM, endMM,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}else{
-					String fotString;
+					String text;
 					if(mm > 1){
-						fotString = getString(R.string.remaining_battery_can_time_HMs, String.valueOf(hh), String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_HMs, String.valueOf(hh), String.valueOf(mm));
 					}else{
-						fotString = getString(R.string.remaining_battery_can_time_HM, String.valueOf(hh), String.valueOf(mm));
+						text = getString(R.string.remaining_battery_can_time_HM, String.valueOf(hh), String.valueOf(mm));
 					}
-					msp = new SpannableString(fotString);
-					int startHH = fotString.indexOf(String.valueOf(hh));
+					msp = new SpannableString(text);
+					int startHH = text.indexOf(String.valueOf(hh));
 					int endHH = startHH + String.valueOf(hh).length();
 					// lastIndexOf keeps the minutes span on the later number when the values share
 					// digits, for example 2 h 2 min. This relies on hours coming first in the
 					// format.
-					int startMM = fotString.lastIndexOf(String.valueOf(mm));
+					int startMM = text.lastIndexOf(String.valueOf(mm));
 					int endMM = startMM + String.valueOf(mm).length();
 					msp.setSpan(new RelativeSizeSpan(2f), startHH, endHH, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#df1a8b")), startHH, endHH,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

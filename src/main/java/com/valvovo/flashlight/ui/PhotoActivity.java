@@ -97,10 +97,9 @@ public class PhotoActivity extends Activity {
 		Point screenSize = new Point();
 		// Below API 17 the size leaves out system decorations; getRealSize returns the full
 		// display.
-		if (Build.VERSION.SDK_INT < 17) {
-			int height = getWindowManager().getDefaultDisplay().getHeight();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			screenSize.x = getWindowManager().getDefaultDisplay().getWidth();
-			screenSize.y = height;
+			screenSize.y = getWindowManager().getDefaultDisplay().getHeight();
 		} else {
 			getWindowManager().getDefaultDisplay().getRealSize(screenSize);
 		}
