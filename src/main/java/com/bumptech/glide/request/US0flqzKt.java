@@ -6,11 +6,11 @@ package com.bumptech.glide.request;
  */
 public interface US0flqzKt {
 
-    boolean To1cIEZwxL(To1cIEZwxL request);
+    boolean To1cIEZwxL(Request request);
 
-    boolean ovAZPF4sZT(To1cIEZwxL request);
+    boolean ovAZPF4sZT(Request request);
 
     boolean AeA1PBsIld();
 
-    void US0flqzKt(To1cIEZwxL request);
+    void US0flqzKt(Request request);
 }

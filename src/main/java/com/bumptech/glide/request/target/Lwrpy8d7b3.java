@@ -6,18 +6,18 @@ import android.graphics.drawable.Drawable;
  * A target takes three kinds of drawable and the final resource with its animation, and it holds
  * the request that fills it.
  */
-public interface Lwrpy8d7b3<R> extends com.bumptech.glide.manager.AeA1PBsIld {
-    com.bumptech.glide.request.To1cIEZwxL E0ScQOu();
+public interface Lwrpy8d7b3<R> extends com.bumptech.glide.manager.LifecycleListener {
+    com.bumptech.glide.request.Request getRequest();
 
-    void To1cIEZwxL(Drawable d);
+    void onLoadStarted(Drawable placeholder);
 
-    void US0flqzKt(Drawable d);
+    void onLoadFailed(Drawable errorDrawable);
 
-    void VXMUYsnxT(Drawable d);
+    void onLoadCleared(Drawable placeholder);
 
-    void ovAZPF4sZT(R resource, com.bumptech.glide.request.animation.US0flqzKt<? super R> glideAnimation);
+    void onResourceReady(R resource, com.bumptech.glide.request.animation.GlideAnimation<? super R> glideAnimation);
 
-    void ovAZPF4sZT(com.bumptech.glide.request.To1cIEZwxL request);
+    void setRequest(com.bumptech.glide.request.Request request);
 
-    void ovAZPF4sZT(Gv1rsIDy7E callback);
+    void getSize(SizeReadyCallback callback);
 }

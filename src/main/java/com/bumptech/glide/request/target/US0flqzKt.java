@@ -7,47 +7,47 @@ import android.widget.ImageView;
  * This target shows every drawable it is given in its ImageView. Subclasses only decide how a
  * finished resource of type Z is set.
  */
-public abstract class US0flqzKt<Z> extends AeA1PBsIld<ImageView, Z>
-        implements com.bumptech.glide.request.animation.US0flqzKt.ovAZPF4sZT {
+public abstract class US0flqzKt<Z> extends ViewTarget<ImageView, Z>
+        implements com.bumptech.glide.request.animation.GlideAnimation.ViewAdapter, Lwrpy8d7b3<Z> {
 
     public US0flqzKt(ImageView view) {
         super(view);
     }
 
     @Override
-    public final Drawable VXMUYsnxT() {
+    public final Drawable getCurrentDrawable() {
         // This returns the drawable the view shows at this moment.
-        return ovAZPF4sZT_5.getDrawable();
+        return view.getDrawable();
     }
 
-    protected abstract void ovAZPF4sZT(Z z);
+    protected abstract void setResource(Z resource);
 
     @Override
-    public final void ovAZPF4sZT(Drawable drawable) {
-        ovAZPF4sZT_5.setImageDrawable(drawable);
-    }
-
-    @Override
-    public final void US0flqzKt(Drawable errorDrawable) {
-        ovAZPF4sZT_5.setImageDrawable(errorDrawable);
+    public final void setDrawable(Drawable drawable) {
+        view.setImageDrawable(drawable);
     }
 
     @Override
-    public final void VXMUYsnxT(Drawable placeholder) {
-        ovAZPF4sZT_5.setImageDrawable(placeholder);
+    public final void onLoadFailed(Drawable errorDrawable) {
+        view.setImageDrawable(errorDrawable);
     }
 
     @Override
-    public final void To1cIEZwxL(Drawable placeholder) {
-        ovAZPF4sZT_5.setImageDrawable(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        view.setImageDrawable(placeholder);
     }
 
     @Override
-    public void ovAZPF4sZT(Z resource, com.bumptech.glide.request.animation.US0flqzKt<? super Z> glideAnimation) {
+    public final void onLoadStarted(Drawable placeholder) {
+        view.setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> glideAnimation) {
         // If the animation is null or returns false, the resource is set directly. If it returns
         // true, the animation has already taken over showing it.
-        if (glideAnimation == null || !glideAnimation.ovAZPF4sZT(resource, this)) {
-            ovAZPF4sZT(resource);
+        if (glideAnimation == null || !glideAnimation.animate(resource, this)) {
+            setResource(resource);
         }
     }
 }
