@@ -4,22 +4,22 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.SystemClock;
 
-public final class VXMUYsnxT {
+public final class LogClock {
 
     /**
      * On API 17 and later the clock is in nanoseconds, and 1e-6 turns it into milliseconds. Older
      * APIs already give milliseconds.
      */
-    private static final double ovAZPF4sZT = Build.VERSION.SDK_INT >= 17 ? 1e-6 : 1d;
+    private static final double MILLIS_MULTIPLIER = Build.VERSION.SDK_INT >= 17 ? 1e-6 : 1d;
 
     @TargetApi(17)
-    public static long ovAZPF4sZT() {
+    public static long getLogTime() {
         return Build.VERSION.SDK_INT >= 17 ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime();
     }
 
-    public static double ovAZPF4sZT(long start) {
-        // The start must come from ovAZPF4sZT(). For example, 2,500,000 ns elapsed gives 2.5.
-        return (ovAZPF4sZT() - start) * ovAZPF4sZT;
+    public static double getElapsedMillis(long start) {
+        // The start must come from getLogTime(). For example, 2,500,000 ns elapsed gives 2.5.
+        return (getLogTime() - start) * MILLIS_MULTIPLIER;
     }
 
 }

@@ -8,60 +8,60 @@ import java.util.Queue;
  * Wraps a stream so that read and skip record an IOException instead of throwing it. Instances are
  * pooled.
  */
-public final class US0flqzKt extends InputStream {
+public final class ExceptionRecordingInputStream extends InputStream {
     /**
      * The pool is shared by all threads, so every poll and offer synchronizes on it.
      */
-    private static final Queue<US0flqzKt> ovAZPF4sZT = Lwrpy8d7b3.ovAZPF4sZT(0);
-    private IOException US0flqzKt;
-    private InputStream To1cIEZwxL;
+    private static final Queue<ExceptionRecordingInputStream> POOL = GlideUtil.createQueue(0);
+    private IOException exception;
+    private InputStream wrapped;
 
-    US0flqzKt() {
+    ExceptionRecordingInputStream() {
     }
 
-    public static US0flqzKt ovAZPF4sZT(InputStream other) {
-        US0flqzKt result;
-        synchronized (ovAZPF4sZT) {
-            result = ovAZPF4sZT.poll();
+    public static ExceptionRecordingInputStream obtain(InputStream other) {
+        ExceptionRecordingInputStream result;
+        synchronized (POOL) {
+            result = POOL.poll();
         }
         if (result == null) {
-            result = new US0flqzKt();
+            result = new ExceptionRecordingInputStream();
         }
         // The stored error needs no reset here, because returning an instance to the pool clears
         // it.
-        result.To1cIEZwxL = other;
+        result.wrapped = other;
         return result;
     }
 
     @Override
     public final int available() throws IOException {
-        return this.To1cIEZwxL.available();
+        return this.wrapped.available();
     }
 
     @Override
     public final void close() throws IOException {
         // Unlike read and skip, close, available, mark and reset still throw.
-        this.To1cIEZwxL.close();
+        this.wrapped.close();
     }
 
     @Override
     public final void mark(int readLimit) {
-        this.To1cIEZwxL.mark(readLimit);
+        this.wrapped.mark(readLimit);
     }
 
     @Override
     public final boolean markSupported() {
-        return this.To1cIEZwxL.markSupported();
+        return this.wrapped.markSupported();
     }
 
     @Override
     public final int read(byte[] buffer) {
         try {
-            return this.To1cIEZwxL.read(buffer);
+            return this.wrapped.read(buffer);
         } catch (IOException e) {
             // The error is recorded and -1 returned, so the caller sees end of stream. Check
-            // ovAZPF4sZT() afterwards to tell a real end from a failure.
-            this.US0flqzKt = e;
+            // getException() afterwards to tell a real end from a failure.
+            this.exception = e;
             return -1;
         }
     }
@@ -69,24 +69,24 @@ public final class US0flqzKt extends InputStream {
     @Override
     public final int read(byte[] buffer, int offset, int byteCount) {
         try {
-            return this.To1cIEZwxL.read(buffer, offset, byteCount);
+            return this.wrapped.read(buffer, offset, byteCount);
         } catch (IOException e) {
-            this.US0flqzKt = e;
+            this.exception = e;
             return -1;
         }
     }
 
     @Override
     public final synchronized void reset() throws IOException {
-        this.To1cIEZwxL.reset();
+        this.wrapped.reset();
     }
 
     @Override
     public final long skip(long byteCount) {
         try {
-            return this.To1cIEZwxL.skip(byteCount);
+            return this.wrapped.skip(byteCount);
         } catch (IOException e) {
-            this.US0flqzKt = e;
+            this.exception = e;
             // A failed skip reports 0 bytes skipped and keeps the error.
             return 0;
         }
@@ -95,26 +95,26 @@ public final class US0flqzKt extends InputStream {
     @Override
     public final int read() {
         try {
-            return this.To1cIEZwxL.read();
+            return this.wrapped.read();
         } catch (IOException e) {
-            this.US0flqzKt = e;
+            this.exception = e;
             return -1;
         }
     }
 
-    public final IOException ovAZPF4sZT() {
-        return this.US0flqzKt;
+    public final IOException getException() {
+        return this.exception;
     }
 
     /**
      * This returns the instance to the pool without closing the wrapped stream. Any later call on
      * this instance throws, because the stream reference is null.
      */
-    public final void To1cIEZwxL() {
-        this.US0flqzKt = null;
-        this.To1cIEZwxL = null;
-        synchronized (ovAZPF4sZT) {
-            ovAZPF4sZT.offer(this);
+    public final void release() {
+        this.exception = null;
+        this.wrapped = null;
+        synchronized (POOL) {
+            POOL.offer(this);
         }
     }
 }

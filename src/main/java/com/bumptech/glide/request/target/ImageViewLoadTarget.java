@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * This target shows every drawable it is given in its ImageView. Subclasses only decide how a
  * finished resource of type Z is set.
  */
-public abstract class US0flqzKt<Z> extends ViewTarget<ImageView, Z>
-        implements com.bumptech.glide.request.animation.GlideAnimation.ViewAdapter, Lwrpy8d7b3<Z> {
+public abstract class ImageViewLoadTarget<Z> extends ViewTarget<ImageView, Z>
+        implements com.bumptech.glide.request.animation.GlideAnimation.ViewAdapter, LoadTarget<Z> {
 
-    public US0flqzKt(ImageView view) {
+    public ImageViewLoadTarget(ImageView view) {
         super(view);
     }
 

@@ -3,8 +3,8 @@ package com.bumptech.glide.request;
 /**
  * One overload takes no argument, and the other takes the produced resource of type R.
  */
-public interface VXMUYsnxT<T, R> {
-    boolean ovAZPF4sZT();
+public interface RequestResultListener<T, R> {
+    boolean onLoadFailed();
 
-    boolean ovAZPF4sZT(R resource);
+    boolean onResourceReady(R resource);
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * A target takes three kinds of drawable and the final resource with its animation, and it holds
  * the request that fills it.
  */
-public interface Lwrpy8d7b3<R> extends com.bumptech.glide.manager.LifecycleListener {
+public interface LoadTarget<R> extends com.bumptech.glide.manager.LifecycleListener {
     com.bumptech.glide.request.Request getRequest();
 
     void onLoadStarted(Drawable placeholder);
