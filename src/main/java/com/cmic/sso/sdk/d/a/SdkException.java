@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * Description : 异常类
  */
-public final class To1cIEZwxL extends IOException
+public final class SdkException extends IOException
 {
-    public To1cIEZwxL(String errorMessage)
+    public SdkException(String errorMessage)
     {
         super(errorMessage);
     }
