@@ -23,9 +23,7 @@ final class LoginResultHandler extends Handler {
                 if (aboutView.adTargetUrl != null) {
                     // A URL without "103000" shows failure but leaves the stored flag as it was.
                     if (aboutView.adTargetUrl.contains("103000")) {
-                        UmEventReporter reporter = UmEventReporter.INSTANCE;
                         UmEventReporter.onEvent(this.aboutView.context.getApplicationContext(), "MM_login_ok");
-                        PrefsHelper.getInstance();
                         // PhoneClickListener reads this flag to skip a repeat login.
                         PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", true);
                         Toast.makeText(this.aboutView.context, "登录成功", 0).show();
@@ -34,7 +32,6 @@ final class LoginResultHandler extends Handler {
                     Toast.makeText(this.aboutView.context, "登录失败", 0).show();
                     break;
                 }
-                PrefsHelper.getInstance();
                 PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", false);
                 Toast.makeText(this.aboutView.context, "登录失败", 0).show();
                 break;

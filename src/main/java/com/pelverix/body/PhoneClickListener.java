@@ -14,20 +14,16 @@ final class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        UmEventReporter reporter = UmEventReporter.INSTANCE;
         UmEventReporter.onEvent(this.aboutView.context.getApplicationContext(), "MM_click");
-        PrefsHelper.getInstance();
         // The login prompt is skipped only when the stored flag is true and phoneTimeExpired is
         // false.
         if ((PrefsHelper.getBoolean2(this.aboutView.context, "isSuccessed")) && (!this.aboutView.phoneTimeExpired)) {
             Toast.makeText(this.aboutView.context, "您已登录", 1).show();
             return;
         }
-        PrefsHelper.getInstance();
         // The stored times are reset before auth starts, so the callback sees this click's
         // timestamp.
         PrefsHelper.putLong2(this.aboutView.context, "getPrePhoneTimes", 0L);
-        PrefsHelper.getInstance();
         PrefsHelper.putLong2(this.aboutView.context, "phonetimes", System.currentTimeMillis());
         // The package name selects the banner title and image shown during auth.
         this.aboutView.authHelper.loginAuth(IAboutView.getBannerTitle(this.aboutView.context.getPackageName()), IAboutView.getBannerImage(this.aboutView.context.getPackageName()), "234", new PhoneCallback(this));
