@@ -3,6 +3,7 @@ package com.pelverix.body;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -18,10 +19,10 @@ final class CopyAndOpenWeChatListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // The text is copied and the toast shown before launching. The number stays on the
         // clipboard even if the launch below fails.
-        this.aboutView.clipboardManager = ((ClipboardManager) this.aboutView.context.getSystemService("clipboard"));
+        this.aboutView.clipboardManager = ((ClipboardManager) this.aboutView.context.getSystemService(Context.CLIPBOARD_SERVICE));
         ClipData localClipData = ClipData.newPlainText("val", this.aboutView.weChatNumText.getText().toString());
         this.aboutView.clipboardManager.setPrimaryClip(localClipData);
-        Toast.makeText(this.aboutView.context, "已复制到剪切板", 0).show();
+        Toast.makeText(this.aboutView.context, "已复制到剪切板", Toast.LENGTH_SHORT).show();
         // startActivity throws when the package or activity is missing. The exception is only
         // logged, and no other message is shown.
         try {

@@ -26,14 +26,14 @@ final class LoginResultHandler extends Handler {
                         UmEventReporter.onEvent(this.aboutView.context.getApplicationContext(), "MM_login_ok");
                         // PhoneClickListener reads this flag to skip a repeat login.
                         PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", true);
-                        Toast.makeText(this.aboutView.context, "登录成功", 0).show();
+                        Toast.makeText(this.aboutView.context, "登录成功", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    Toast.makeText(this.aboutView.context, "登录失败", 0).show();
+                    Toast.makeText(this.aboutView.context, "登录失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", false);
-                Toast.makeText(this.aboutView.context, "登录失败", 0).show();
+                Toast.makeText(this.aboutView.context, "登录失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

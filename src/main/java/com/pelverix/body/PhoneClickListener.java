@@ -18,7 +18,7 @@ final class PhoneClickListener implements View.OnClickListener {
         // The login prompt is skipped only when the stored flag is true and phoneTimeExpired is
         // false.
         if ((PrefsHelper.getBoolean2(this.aboutView.context, "isSuccessed")) && (!this.aboutView.phoneTimeExpired)) {
-            Toast.makeText(this.aboutView.context, "您已登录", 1).show();
+            Toast.makeText(this.aboutView.context, "您已登录", Toast.LENGTH_LONG).show();
             return;
         }
         // The stored times are reset before auth starts, so the callback sees this click's

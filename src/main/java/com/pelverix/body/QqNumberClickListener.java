@@ -22,14 +22,14 @@ final class QqNumberClickListener implements View.OnClickListener {
 		aboutView.clipboardManager = (ClipboardManager) aboutView.context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText("val", aboutView.qqNumText.getText().toString());
 		aboutView.clipboardManager.setPrimaryClip(clip);
-		Toast.makeText(aboutView.context, "已复制到剪切板", 0).show();
+		Toast.makeText(aboutView.context, "已复制到剪切板", Toast.LENGTH_SHORT).show();
 
 		try {
 			Intent localIntent1 = new Intent();
 			ComponentName localComponentName = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
 			localIntent1.setAction("android.intent.action.MAIN");
 			localIntent1.addCategory("android.intent.category.LAUNCHER");
-			localIntent1.addFlags(268435456);
+			localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			localIntent1.setComponent(localComponentName);
 			aboutView.context.startActivity(localIntent1);

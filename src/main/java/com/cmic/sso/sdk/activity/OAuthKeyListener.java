@@ -12,9 +12,9 @@ final class OAuthKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. A repeat count of 0 means holding the key dismisses the
+        // A repeat count of 0 means holding the back key dismisses the
         // dialog only once.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             activity.dialog.dismiss();
         // Returning false leaves the key unconsumed, so default handling still runs.
         return false;
