@@ -386,7 +386,7 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
     boolean phoneTimeExpired = false;
 	Handler handler = new LoginResultHandler(this);
 	LinkInfo adLink;
-	String adTargetUrl;
+	String loginResult;
 
 	public static String getBannerImage(String packageName) {
 		return packageName.equals("com.valvovo.calculators") ? IdConstants.productKey1 : IdConstants.productKey2;

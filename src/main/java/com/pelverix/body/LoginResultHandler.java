@@ -19,10 +19,10 @@ final class LoginResultHandler extends Handler {
         // Only message 273 is handled. Any other message is ignored.
         switch (paramMessage.what) {
             case 273:
-                // A null adTargetUrl counts as failure and stores false under "isSuccessed".
-                if (aboutView.adTargetUrl != null) {
-                    // A URL without "103000" shows failure but leaves the stored flag as it was.
-                    if (aboutView.adTargetUrl.contains("103000")) {
+                // A null loginResult counts as failure and stores false under "isSuccessed".
+                if (aboutView.loginResult != null) {
+                    // A result without "103000" shows failure but leaves the stored flag as it was.
+                    if (aboutView.loginResult.contains("103000")) {
                         UmEventReporter.onEvent(this.aboutView.context.getApplicationContext(), "MM_login_ok");
                         // PhoneClickListener reads this flag to skip a repeat login.
                         PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", true);

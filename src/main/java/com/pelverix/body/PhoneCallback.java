@@ -16,7 +16,7 @@ final class PhoneCallback implements AuthCallback {
 
 	@Override
 	public void onAuthResult(String resultCode, String resultMessage, Bundle resultBundle, JSONObject object) {
-		listener.aboutView.adTargetUrl = object == null ? null : object.toString();
+		listener.aboutView.loginResult = object == null ? null : object.toString();
 		listener.aboutView.handler.sendEmptyMessage(273);
 	}
 }
