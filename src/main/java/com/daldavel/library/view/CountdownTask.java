@@ -11,8 +11,7 @@ public final class CountdownTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		SplashAdView view = this.owner;
-		SplashAdView.setCountdownSeconds(view, SplashAdView.getCountdownSeconds(view) - 1);
+		SplashAdView.setCountdownSeconds(this.owner, SplashAdView.getCountdownSeconds(this.owner) - 1);
 		// The splash finishes only on the tick that lands exactly on zero.
 		if(SplashAdView.getCountdownSeconds(this.owner) == 0) {
 			SplashAdView.setCountdownSeconds(this.owner, 0);
@@ -21,7 +20,6 @@ public final class CountdownTask extends TimerTask {
 	}
 
 	public CountdownTask(SplashAdView owner) {
-		super();
 		this.owner = owner;
 	}
 }

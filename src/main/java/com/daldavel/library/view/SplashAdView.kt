@@ -100,13 +100,12 @@ class SplashAdView : PayloadUploader.UploadCallback {
         // show of a new day the date is stored and the count is reset to 0.
         if (nowDateStr != lastDateStr) {
             SplashCountStore.saveDate(context, nowDateStr)
-            val blank = 0
-            SplashCountStore.setCount(context, blank)
+            SplashCountStore.setCount(context, 0)
         } else {
             val nowCount = SplashCountStore.getCount(context)
             // Once 3 showings are counted for today, the splash ends as success before any network
             // check or inflation.
-            if (nowCount >= 3.toInt()) { // 如果当天次数达到3次，关闭页面
+            if (nowCount >= 3) { // 如果当天次数达到3次，关闭页面
                 resultState = successKey
                 finish(true)
                 return
@@ -158,7 +157,7 @@ class SplashAdView : PayloadUploader.UploadCallback {
         } else {
             resultState = failedKey
             finish(true)
-            Log.e(AdConfig.appTag, context.resources.getString(R.string.nonet).toString())
+            Log.e(AdConfig.appTag, context.resources.getString(R.string.nonet))
         }
     }
 
