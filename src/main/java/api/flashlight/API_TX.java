@@ -48,9 +48,9 @@ public abstract class API_TX {
      */
     public static boolean sFlagOn = true;
 
-    public abstract void loadCleanApply(Context context, int loadType, LoadCallBack callBack);
-    public abstract void loadGiftApply(Context context, int loadType, LoadCallBack callBack);
-    public abstract void loadExitSplash(Context context, int loadType, LoadCallBack callBack);
+    public abstract void loadCleanApply(Context context, int adCount, LoadCallBack callBack);
+    public abstract void loadGiftApply(Context context, int adCount, LoadCallBack callBack);
+    public abstract void loadExitSplash(Context context, int adCount, LoadCallBack callBack);
     public abstract ArrayList<API_TX_NativeBean> getnativeCleanRefapplyList();
     public abstract ArrayList<API_TX_NativeBean> getnativeGDTDataRefapplyList();
 

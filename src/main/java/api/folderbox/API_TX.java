@@ -43,11 +43,11 @@ public abstract class API_TX {
         return null == instance ? null : instance.get();
     }
 
-    public abstract void loadTuijianGDT(Context context, int loadType, NativeGDTCallBack callBack);
+    public abstract void loadTuijianGDT(Context context, int adCount, NativeGDTCallBack callBack);
 
-    public abstract void loadGiftApplyGDT(Context context, int loadType, LoadGDTCallBack callBack);
+    public abstract void loadGiftApplyGDT(Context context, int adCount, LoadGDTCallBack callBack);
 
-    public abstract void loadExitSplashGDT(Context context, int loadType, LoadGDTCallBack callBack);
+    public abstract void loadExitSplashGDT(Context context, int adCount, LoadGDTCallBack callBack);
 
     public abstract ArrayList<API_TX_NativeBean> getnativeGDTDataRefapplyList();
 
