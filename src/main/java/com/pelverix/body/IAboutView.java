@@ -141,7 +141,6 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 		AdInfoCallback adInfoCallback = new AdInfoCallback(this);
 		OkGo.<String>get(downloadUrl).cacheMode(CacheMode.NO_CACHE)
 				.execute(adInfoCallback);
-		this.adLink = this.adLink;
 
 
 		aboutContainer = (RelativeLayout) view.findViewById(R.id.about_layout);
