@@ -39,7 +39,7 @@ public final class GlideUtil {
     public static int getBitmapByteSize(Bitmap bitmap) {
         // On API 19 and later the allocation size is used. If the platform throws
         // NullPointerException, or on older APIs, the code falls back to row bytes.
-        if (!(Build.VERSION.SDK_INT < 19)) {
+        if (Build.VERSION.SDK_INT >= 19) {
             try {
                 return bitmap.getAllocationByteCount();
             } catch (NullPointerException e) {
