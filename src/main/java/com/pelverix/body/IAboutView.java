@@ -141,7 +141,6 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 		AdInfoCallback adInfoCallback = new AdInfoCallback(this);
 		OkGo.<String>get(downloadUrl).cacheMode(CacheMode.NO_CACHE)
 				.execute(adInfoCallback);
-		this.adLink = this.adLink;
 
 
 		aboutContainer = (RelativeLayout) view.findViewById(R.id.about_layout);
@@ -386,7 +385,7 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
     boolean phoneTimeExpired = false;
 	Handler handler = new LoginResultHandler(this);
 	LinkInfo adLink;
-	String adTargetUrl;
+	String loginResult;
 
 	public static String getBannerImage(String packageName) {
 		return packageName.equals("com.valvovo.calculators") ? IdConstants.productKey1 : IdConstants.productKey2;
