@@ -11,32 +11,32 @@ import android.widget.Toast;
 final class CopyAndOpenWeChatListener implements View.OnClickListener {
     final IAboutView aboutView;
 
-    CopyAndOpenWeChatListener(IAboutView paramIAboutView) {
-        this.aboutView = paramIAboutView;
+    CopyAndOpenWeChatListener(IAboutView aboutView) {
+        this.aboutView = aboutView;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The text is copied and the toast shown before launching. The number stays on the
         // clipboard even if the launch below fails.
         this.aboutView.clipboardManager = ((ClipboardManager) this.aboutView.context.getSystemService(Context.CLIPBOARD_SERVICE));
-        ClipData localClipData = ClipData.newPlainText("val", this.aboutView.weChatNumText.getText().toString());
-        this.aboutView.clipboardManager.setPrimaryClip(localClipData);
+        ClipData clip = ClipData.newPlainText("val", this.aboutView.weChatNumText.getText().toString());
+        this.aboutView.clipboardManager.setPrimaryClip(clip);
         Toast.makeText(this.aboutView.context, "已复制到剪切板", Toast.LENGTH_SHORT).show();
         // startActivity throws when the package or activity is missing. The exception is only
         // logged, and no other message is shown.
         try {
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             ComponentName weChatApp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-            localIntent.setAction("android.intent.action.MAIN");
-            localIntent.addCategory("android.intent.category.LAUNCHER");
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // Needed because context may not be an Activity.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setComponent(weChatApp);
-            this.aboutView.context.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(weChatApp);
+            this.aboutView.context.startActivity(intent);
             return;
-        } catch (Exception paramViewException) {
-            paramViewException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -92,9 +92,9 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 
         initViews();
         
-        if (PrefsHelper.getInstance().getBoolean2(context, "isSuccessed")) {
+        if (PrefsHelper.getBoolean(context, "isSuccessed")) {
         	long currentTime = System.currentTimeMillis();
-        	long phoneTime = PrefsHelper.getInstance().getLong2(context, "phonetimes");
+        	long phoneTime = PrefsHelper.getLong(context, "phonetimes");
         	Date curDate = new Date(currentTime);
         	Date phoneDate = new Date(phoneTime);
         	long diff = (phoneDate.getTime() - curDate.getTime()) / 3600000;
@@ -265,8 +265,8 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
     
     
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == userProjectCheckButton) {
+	public void onClick(View view) {
+		if (view == userProjectCheckButton) {
 			SharedPreferences sp = context.getSharedPreferences("user_project", Context.MODE_PRIVATE);
 			boolean set = sp.getBoolean("accept", false);
 			if (set) {
@@ -282,18 +282,18 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 			} else {
 				setUserProject(true);
 			}
-		} else if (paramView == userProjectText) {
+		} else if (view == userProjectText) {
 			Intent intent = new Intent(context, UserProjectActivity.class);
 			context.startActivity(intent);
 		}
 	}
 
-	private static String getVersionName(Context paramContext, String paramString) {
-		PackageManager localPackageManager = paramContext.getPackageManager();
+	private static String getVersionName(Context context, String packageName) {
+		PackageManager packageManager = context.getPackageManager();
 		String str = "";
 		try {
-			PackageInfo localPackageInfo = localPackageManager.getPackageInfo(paramString, 0);
-			str = localPackageInfo.versionName;
+			PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+			str = packageInfo.versionName;
 		} catch (Exception e) {
 		}
 		return str;
@@ -396,11 +396,11 @@ public class IAboutView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private RelativeLayout feedbackLayout;
-	public static void openAdLink(LinkInfo paramLinkInfo, Context paramContext) {
-		if (paramLinkInfo != null) {
-			Activity activity = (Activity) paramContext;
-			X5WebViewActivity.startX5WebViewActivity(activity, paramLinkInfo.getTargetUrl());
-			UmEventReporter.INSTANCE.onEvent(paramContext.getApplicationContext(),"setting_ad_click");
+	public static void openAdLink(LinkInfo link, Context context) {
+		if (link != null) {
+			Activity activity = (Activity) context;
+			X5WebViewActivity.startX5WebViewActivity(activity, link.getTargetUrl());
+			UmEventReporter.INSTANCE.onEvent(context.getApplicationContext(),"setting_ad_click");
 		}
 	}
 	

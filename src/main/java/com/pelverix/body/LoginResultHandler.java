@@ -9,15 +9,15 @@ import com.dotools.umlibrary.UmEventReporter;
 final class LoginResultHandler extends Handler {
     final IAboutView aboutView;
 
-    LoginResultHandler(IAboutView paramIAboutView) {
-        this.aboutView = paramIAboutView;
+    LoginResultHandler(IAboutView aboutView) {
+        this.aboutView = aboutView;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Only message 273 is handled. Any other message is ignored.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             case 273:
                 // A null loginResult counts as failure and stores false under "isSuccessed".
                 if (aboutView.loginResult != null) {
@@ -25,14 +25,14 @@ final class LoginResultHandler extends Handler {
                     if (aboutView.loginResult.contains("103000")) {
                         UmEventReporter.onEvent(this.aboutView.context.getApplicationContext(), "MM_login_ok");
                         // PhoneClickListener reads this flag to skip a repeat login.
-                        PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", true);
+                        PrefsHelper.putBoolean(this.aboutView.context, "isSuccessed", true);
                         Toast.makeText(this.aboutView.context, "登录成功", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     Toast.makeText(this.aboutView.context, "登录失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                PrefsHelper.putBoolean2(this.aboutView.context, "isSuccessed", false);
+                PrefsHelper.putBoolean(this.aboutView.context, "isSuccessed", false);
                 Toast.makeText(this.aboutView.context, "登录失败", Toast.LENGTH_SHORT).show();
                 break;
             default:

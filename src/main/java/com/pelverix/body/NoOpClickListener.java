@@ -5,14 +5,14 @@ import android.view.View;
 final class NoOpClickListener implements View.OnClickListener {
     final IAboutView aboutView;
 
-    NoOpClickListener(IAboutView paramIAboutView) {
-        this.aboutView = paramIAboutView;
+    NoOpClickListener(IAboutView aboutView) {
+        this.aboutView = aboutView;
     }
 
     /**
      * Clicks are consumed and nothing happens.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
     }
 }

@@ -14,30 +14,30 @@ public final class PrefsHelper {
 		return instance;
 	}
 
-	public static boolean putLong2(Context d, String key2, long time2) {
+	public static boolean putLong(Context context, String key, long value) {
 		 // Every method here uses the same app-private "UMC_DEMO" file, so keys are shared across
 		 // all callers.
-		 SharedPreferences preferences = d.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
+		 SharedPreferences preferences = context.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
          return preferences.edit()
-                 .putLong(key2, time2)
+                 .putLong(key, value)
                  .commit();
 	}
 
-	public static long getLong2(Context mActivity, String key2) {
-		SharedPreferences preferences = mActivity.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
+	public static long getLong(Context context, String key) {
+		SharedPreferences preferences = context.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
 		// A missing key returns the current time, not 0, so an absent entry reads as "now".
-		return preferences.getLong(key2, System.currentTimeMillis());
+		return preferences.getLong(key, System.currentTimeMillis());
 	}
 
-	public static boolean putBoolean2(Context mActivity, String key2, boolean isJoined) {
-		SharedPreferences preferences = mActivity.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
+	public static boolean putBoolean(Context context, String key, boolean value) {
+		SharedPreferences preferences = context.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
 		// commit writes synchronously and returns false if the write fails.
-		return preferences.edit().putBoolean(key2, isJoined).commit();
+		return preferences.edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean getBoolean2(Context mActivity, String key2) {
-		SharedPreferences preferences = mActivity.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
-		return preferences.getBoolean(key2, false);
+	public static boolean getBoolean(Context context, String key) {
+		SharedPreferences preferences = context.getSharedPreferences("UMC_DEMO", Context.MODE_PRIVATE);
+		return preferences.getBoolean(key, false);
 	}
 
 }

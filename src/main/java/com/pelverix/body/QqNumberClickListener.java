@@ -25,14 +25,14 @@ final class QqNumberClickListener implements View.OnClickListener {
 		Toast.makeText(aboutView.context, "已复制到剪切板", Toast.LENGTH_SHORT).show();
 
 		try {
-			Intent localIntent1 = new Intent();
-			ComponentName localComponentName = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
-			localIntent1.setAction("android.intent.action.MAIN");
-			localIntent1.addCategory("android.intent.category.LAUNCHER");
-			localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent intent = new Intent();
+			ComponentName qqApp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+			intent.setAction(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			localIntent1.setComponent(localComponentName);
-			aboutView.context.startActivity(localIntent1);
+			intent.setComponent(qqApp);
+			aboutView.context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ public final class SharedPreferencesCompat {
 		// null entry means fall back.
 		try {
 			applyMethod = Editor.class.getMethod("apply");
-		} catch (NoSuchMethodException localNoSuchMethodException) {
+		} catch (NoSuchMethodException e) {
 			applyMethod = null;
 		}
 
@@ -27,7 +27,7 @@ public final class SharedPreferencesCompat {
 			Class[] stringSetParams = { String.class, Set.class };
 			getStringSetMethod = SharedPreferences.class.getMethod("getStringSet", stringSetParams);
 			putStringSetMethod = Editor.class.getMethod("putStringSet", stringSetParams);
-		} catch (NoSuchMethodException localNoSuchMethodException2) {
+		} catch (NoSuchMethodException e) {
 			getStringSetMethod = null;
 			putStringSetMethod = null;
 		}
@@ -37,17 +37,17 @@ public final class SharedPreferencesCompat {
 	 * Uses asynchronous apply when present. If that is missing or the reflective call fails, it
 	 * falls back to blocking commit.
 	 */
-	public static void apply(Editor paramEditor) {
+	public static void apply(Editor editor) {
 		if (applyMethod != null) {
 			try {
-				applyMethod.invoke(paramEditor);
+				applyMethod.invoke(editor);
 				return;
-			} catch (IllegalAccessException paramEditorIllegalAccessException) {
+			} catch (IllegalAccessException e) {
 				// fall back to commit()
-			} catch (InvocationTargetException paramEditorInvocationTargetException) {
+			} catch (InvocationTargetException e) {
 				// fall back to commit()
 			}
 		}
-		paramEditor.commit();
+		editor.commit();
 	}
 }

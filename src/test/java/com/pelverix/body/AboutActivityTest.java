@@ -185,13 +185,13 @@ public class AboutActivityTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(PrefsHelper.getBoolean2(app, "isSuccessed"));
+        assertFalse(PrefsHelper.getBoolean(app, "isSuccessed"));
 
         AuthnHelper.setLoginSucceeds(true);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(PrefsHelper.getBoolean2(app, "isSuccessed"));
+        assertTrue(PrefsHelper.getBoolean(app, "isSuccessed"));
         row.performClick();
         assertEquals("您已登录", ShadowToast.getTextOfLatestToast());
     }
