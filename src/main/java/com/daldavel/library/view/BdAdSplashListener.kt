@@ -6,41 +6,41 @@ import com.dotools.umlibrary.UmEventTracker
 import com.daldavel.library.util.SplashCountStore
 
 class BdAdSplashListener internal constructor(
-    private val activity: SplashAdView
+    private val splashAdView: SplashAdView
 ) : API_BdAd.SplashListener {
 
     override fun onAdPresent() {
-        activity.getSplashLayout()?.visibility = View.GONE
-        activity.getSkipView()?.visibility = View.VISIBLE
-        UmEventTracker.onEvent(activity.context.applicationContext, "xiong_pullsucceedsdk")
+        splashAdView.getSplashLayout()?.visibility = View.GONE
+        splashAdView.getSkipView()?.visibility = View.VISIBLE
+        UmEventTracker.onEvent(splashAdView.context.applicationContext, "xiong_pullsucceedsdk")
         // Each presented ad adds one to the stored splash count.
-        val count = SplashCountStore.getCount(activity.context)
-        SplashCountStore.setCount(activity.context, count + 1)
+        val count = SplashCountStore.getCount(splashAdView.context)
+        SplashCountStore.setCount(splashAdView.context, count + 1)
     }
 
     override fun onAdDismissed() {
-        UmEventTracker.onEvent(activity.context.applicationContext, "xiong_show")
+        UmEventTracker.onEvent(splashAdView.context.applicationContext, "xiong_show")
         // Dismissal dispatches only if neither the countdown finished nor the view was skipped.
-        if (!activity.isCountdownFinished && !activity.isSkipped) {
-            activity.setResultState(activity.getDismissedKey())
-            activity.dispatchResultStatic()
+        if (!splashAdView.isCountdownFinished && !splashAdView.isSkipped) {
+            splashAdView.setResultState(splashAdView.getDismissedKey())
+            splashAdView.dispatchResultStatic()
         }
     }
 
     override fun onAdFailed(message: String?) {
-        UmEventTracker.onEvent(activity.context.applicationContext, "xiong_pullfailed")
+        UmEventTracker.onEvent(splashAdView.context.applicationContext, "xiong_pullfailed")
         // Only a finished countdown suppresses the failed result; isSkipped is not checked.
-        if (!activity.isCountdownFinished) {
-            activity.setResultState(activity.getFailedKey())
-            activity.dispatchResultStatic()
+        if (!splashAdView.isCountdownFinished) {
+            splashAdView.setResultState(splashAdView.getFailedKey())
+            splashAdView.dispatchResultStatic()
         }
     }
 
     override fun onAdClick() {
-        UmEventTracker.onEvent(activity.context.applicationContext, "xiong_click")
+        UmEventTracker.onEvent(splashAdView.context.applicationContext, "xiong_click")
         // Marked skipped first so a later onAdDismissed does not dispatch again.
-        activity.setSkipped()
-        activity.setResultState(activity.getClickKey())
-        activity.dispatchResultStatic()
+        splashAdView.setSkipped()
+        splashAdView.setResultState(splashAdView.getClickKey())
+        splashAdView.dispatchResultStatic()
     }
 }

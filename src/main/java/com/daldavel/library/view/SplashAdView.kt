@@ -295,33 +295,33 @@ class SplashAdView : PayloadUploader.UploadCallback {
     }
 
     /**
-     * The scan runs from mIndex to the end of mtArray and does not wrap to the start. A type-2
+     * The scan runs from startIndex to the end of mtArray and does not wrap to the start. A type-2
      * entry is skipped while its package is installed. If every remaining entry is skipped, or the
      * placement has none, the splash ends as success and still counts as one showing.
      */
-    private fun loadMtItem(mIndex: Int) {
-        var mIndex2 = mIndex
-        while (mIndex2 <= response?.mtpArray!![mtpIndex].mtArray?.size!! - 1) {
+    private fun loadMtItem(startIndex: Int) {
+        var index = startIndex
+        while (index <= response?.mtpArray!![mtpIndex].mtArray?.size!! - 1) {
             //如果不是下载应用
-            if (response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtType != 2) {
-                val image = response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtDetail!!.mtImage!!
-                val mtId = response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtId!!
-                loadImage(image, mIndex2, mtId)
-                bindImageClick(mIndex2)
-                advanceMtIndex(mIndex2)
+            if (response!!.mtpArray!![mtpIndex].mtArray!![index].mtType != 2) {
+                val image = response!!.mtpArray!![mtpIndex].mtArray!![index].mtDetail!!.mtImage!!
+                val mtId = response!!.mtpArray!![mtpIndex].mtArray!![index].mtId!!
+                loadImage(image, index, mtId)
+                bindImageClick(index)
+                advanceMtIndex(index)
                 return
             }
             //如果没有安装过该应用
-            if (!AppUtils.isAppInstalled(context, response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtDetail!!.mtPackageName)) {
-                val image = response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtDetail!!.mtImage!!
-                val mtId = response!!.mtpArray!![mtpIndex].mtArray!![mIndex2].mtId!!
-                loadImage(image, mIndex2, mtId)
-                bindImageClick(mIndex2)
-                advanceMtIndex(mIndex2)
+            if (!AppUtils.isAppInstalled(context, response!!.mtpArray!![mtpIndex].mtArray!![index].mtDetail!!.mtPackageName)) {
+                val image = response!!.mtpArray!![mtpIndex].mtArray!![index].mtDetail!!.mtImage!!
+                val mtId = response!!.mtpArray!![mtpIndex].mtArray!![index].mtId!!
+                loadImage(image, index, mtId)
+                bindImageClick(index)
+                advanceMtIndex(index)
                 return
             }
             //已安装过该应用，试下一个
-            mIndex2++
+            index++
         }
 
         //如果所有的都试完了
@@ -335,11 +335,11 @@ class SplashAdView : PayloadUploader.UploadCallback {
      * This moves the stored rotation pointer to the entry after the one shown, wrapping at the
      * end. For example, with 3 entries, showing index 2 stores 0 and showing index 1 stores 2.
      */
-    private fun advanceMtIndex(mIndex: Int){
-        if (response!!.mtpArray!![mtpIndex].mtArray!!.size - 1 == mIndex)
+    private fun advanceMtIndex(index: Int){
+        if (response!!.mtpArray!![mtpIndex].mtArray!!.size - 1 == index)
             SplashCountStore.setMtIndex(context, 0)
         else
-            SplashCountStore.setMtIndex(context, mIndex + 1)
+            SplashCountStore.setMtIndex(context, index + 1)
     }
 
     private fun bindImageClick(i: Int) {
