@@ -33,14 +33,12 @@ class PayloadUploader {
             callback: UploadCallback
         ) {
             try {
-                val s1 = resultjson.toByteArray()
+                val jsonBytes = resultjson.toByteArray()
                 // Base64.DEFAULT wraps lines and ends with a newline. These newlines travel on
                 // into the encoded value.
-                val pm = Base64.encode(s1, Base64.DEFAULT).toString(Charsets.UTF_8)
-                    .toByteArray()
-                    .toString(Charsets.UTF_8)
+                val pm = Base64.encode(jsonBytes, Base64.DEFAULT).toString(Charsets.UTF_8)
                 // For example, "+" becomes %2B, "=" becomes %3D and a newline becomes %0A.
-                val pm2 = URLEncoder.encode(pm, "UTF-8")
+                val encodedPm = URLEncoder.encode(pm, "UTF-8")
                 val builder = OkHttpClient.Builder()
 
                 // Read, connect and write each time out after 5 seconds.
@@ -61,7 +59,7 @@ class PayloadUploader {
                     .client(builder.build())
                     .tag(context)
                     .removeAllHeaders()
-                    .upJson("{\"pm\":\"$pm2\"}")
+                    .upJson("{\"pm\":\"$encodedPm\"}")
                     .execute(UploadResponseCallback(context, callback))
             } catch (e: UnsupportedEncodingException) {
                 // Only encoding failures are caught. If the exception has no message, onError

@@ -23,7 +23,7 @@ class BdAdSplashListener internal constructor(
         // Dismissal dispatches only if neither the countdown finished nor the view was skipped.
         if (!splashAdView.isCountdownFinished && !splashAdView.isSkipped) {
             splashAdView.setResultState(splashAdView.getDismissedKey())
-            splashAdView.dispatchResultStatic()
+            splashAdView.dispatchResult()
         }
     }
 
@@ -32,7 +32,7 @@ class BdAdSplashListener internal constructor(
         // Only a finished countdown suppresses the failed result; isSkipped is not checked.
         if (!splashAdView.isCountdownFinished) {
             splashAdView.setResultState(splashAdView.getFailedKey())
-            splashAdView.dispatchResultStatic()
+            splashAdView.dispatchResult()
         }
     }
 
@@ -41,6 +41,6 @@ class BdAdSplashListener internal constructor(
         // Marked skipped first so a later onAdDismissed does not dispatch again.
         splashAdView.setSkipped()
         splashAdView.setResultState(splashAdView.getClickKey())
-        splashAdView.dispatchResultStatic()
+        splashAdView.dispatchResult()
     }
 }

@@ -23,7 +23,7 @@ class GdtSplashListener internal constructor(
         // Countdown completion or a skip leaves the dismissed result undispatched.
         if (!splashAdView.isCountdownFinished && !splashAdView.isSkipped) {
             splashAdView.setResultState(splashAdView.getDismissedKey())
-            splashAdView.dispatchResultStatic()
+            splashAdView.dispatchResult()
         }
     }
 
@@ -32,7 +32,7 @@ class GdtSplashListener internal constructor(
         // Failure ignores isSkipped; it is dropped only once the countdown has finished.
         if (!splashAdView.isCountdownFinished) {
             splashAdView.setResultState(splashAdView.getFailedKey())
-            splashAdView.dispatchResultStatic()
+            splashAdView.dispatchResult()
         }
     }
 
@@ -41,6 +41,6 @@ class GdtSplashListener internal constructor(
         // Set before dispatch so a later onDismissed sees the skip and does not dispatch.
         splashAdView.setSkipped()
         splashAdView.setResultState(splashAdView.getClickKey())
-        splashAdView.dispatchResultStatic()
+        splashAdView.dispatchResult()
     }
 }

@@ -277,7 +277,6 @@ class SplashAdView : PayloadUploader.UploadCallback {
     val isSkipped get() = skipped
     fun setSkipped() { skipped = true }
     fun setResultState(key: String) { resultState = key }
-    fun dispatchResultStatic() = dispatchResult()
     fun getDismissedKey() = successKey
     fun getFailedKey() = failedKey
     fun getClickKey() = clickKey
